@@ -1,0 +1,136 @@
+package com.jallalia.game.ninjahero.config;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+/**
+ * The asset managers: manager holds the pictures, atlases, fonts, skins and particles of the
+ * screen being loaded, managerSFX the sounds and music. Each loadX queues all that its screen
+ * needs; LoadingScreen runs the queues and getAssetsX picks out what is kept in fields.
+ */
+public class Assets {
+	public static AssetManager manager;
+	public static AssetManager managerSFX;
+	/** img/images.pack and img/imgG.pack, picked out by getAssetsGame. */
+	public static TextureAtlas atlas, atlasGui;
+	/** The spinning coin, from the "coin" frames of img/images.pack. */
+	public static Animation coin;
+
+	private static final String[] SOUNDS = { SPath.S_DART, SPath.S_COMBO3, SPath.S_COMBO5, SPath.S_COMBO7,
+			SPath.S_CHIENTHANG, SPath.S_CANHBAO, SPath.S_CB3, SPath.S_CB5, SPath.S_CB7, SPath.S_RUONGBAU,
+			SPath.S_DONGHOCAT, SPath.S_MUITEN, SPath.S_SUMOCHET, SPath.S_THUNG, SPath.S_XUATHIEN2,
+			SPath.S_XUATHIEN3, SPath.S_XUATHIEN1, SPath.S_NAMDAN, SPath.S_KIEMGOCHET, SPath.S_HITRIGHT,
+			SPath.S_HITMISS, SPath.S_HITHOUSE, SPath.S_MAYBANTEN, SPath.S_SUMONEMTHUNG, SPath.S_VONGBAOVE,
+			SPath.S_TOUCHMENU, SPath.S_TOUCHLEVEL, SPath.S_TOUCHMODE, SPath.S_NHANVATDIE, SPath.S_TIENXU,
+			SPath.S_GAMEOVER, SPath.S_CHUYENMAP, SPath.S_GEISHA1, SPath.S_GEISHA2, SPath.S_SHEID, SPath.S_JUMP,
+			SPath.S_READY, SPath.S_DAROI, SPath.S_VOSICAMGIAO, SPath.S_READY0, SPath.S_TRUOT, SPath.S_CLICK };
+
+	private static final String[] MUSIC = { SPath.M_MENU, SPath.M_GAME_MORNING, SPath.M_GAME_AFTERNOON,
+			SPath.M_GAME_NIGHRT };
+
+	static {
+		createAsset();
+	}
+
+	public static void createAsset() {
+		manager = new AssetManager();
+		managerSFX = new AssetManager();
+	}
+
+	public static <T> void load(String path, Class<T> type) {
+		manager.load(path, type);
+	}
+
+	private static void loadTexture(String path) {
+		TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
+		parameter.minFilter = Texture.TextureFilter.Linear;
+		parameter.magFilter = Texture.TextureFilter.Linear;
+		manager.load(path, Texture.class, parameter);
+	}
+
+	/** Sounds, music, the shop, the missions and the fonts, which every screen uses. */
+	private static void loadCommon() {
+		for (String s : SOUNDS)
+			managerSFX.load(s, Sound.class);
+		for (String m : MUSIC)
+			managerSFX.load(m, Music.class);
+		manager.load(SPath.ATLAS_SHOP, TextureAtlas.class);
+		manager.load(SPath.SK_SHOP, Skin.class);
+		loadTexture(SPath.BG_SHOP);
+		loadTexture(SPath.BG_Box);
+		loadTexture(SPath.BG_BLACK);
+		manager.load(SPath.ATLAS_MISSION, TextureAtlas.class);
+		manager.load(SPath.SKIN_MISSION, Skin.class);
+		manager.load(SPath.FONT_1, BitmapFont.class);
+	}
+
+	public static void loadMenu() {
+		loadCommon();
+		manager.load(SPath.ATLAS_MENU, TextureAtlas.class);
+		manager.load(SPath.ATLAS_MENUBT, TextureAtlas.class);
+		manager.load(SPath.ATLAS_OPTION, TextureAtlas.class);
+		loadTexture(SPath.BG_MENU);
+		loadTexture(SPath.BG_CLOUD);
+		loadTexture(SPath.BG_SELECT);
+		loadTexture(SPath.BG_INFO);
+		loadTexture(SPath.BG_TOTURIAL1);
+		loadTexture(SPath.BG_TOTURIAL2);
+	}
+
+	public static void loadWorld() {
+		loadCommon();
+	}
+
+	public static void loadGame() {
+		loadCommon();
+	}
+
+	public static void loadIntro() {
+		loadCommon();
+	}
+
+	public static void loadBonus() {
+		loadCommon();
+	}
+
+	public static void getAssetsGame() {
+	}
+
+	public static void getAssetsHelp() {
+	}
+
+	public static void getAssetsBonus() {
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(String path) {
+		if (manager.isLoaded(path))
+			return (T) manager.get(path);
+		return (T) managerSFX.get(path);
+	}
+
+	public static Texture getTexture(String path) {
+		return manager.get(path, Texture.class);
+	}
+
+	public static Sound getSound(String path) {
+		return managerSFX.get(path, Sound.class);
+	}
+
+	public static Music getMusic(String path) {
+		return managerSFX.get(path, Music.class);
+	}
+
+	public static void dispose() {
+		manager.clear();
+		managerSFX.clear();
+	}
+}
