@@ -63,6 +63,7 @@ public class Assets {
 		for (String m : MUSIC)
 			managerSFX.load(m, Music.class);
 		manager.load(SPath.ATLAS_SHOP, TextureAtlas.class);
+		manager.load(SPath.ATLAS_INAPP, TextureAtlas.class);
 		manager.load(SPath.SK_SHOP, Skin.class);
 		loadTexture(SPath.BG_SHOP);
 		loadTexture(SPath.BG_Box);
@@ -87,27 +88,51 @@ public class Assets {
 
 	public static void loadWorld() {
 		loadCommon();
+		for (String s : new String[] { "s1.png", "s2.png", "s11.png", "s22.png", "shopp.png", "miss.png",
+				"current.png", "current_bonus.png" })
+			loadTexture("mapchoice/" + s);
+		for (int i = 1; i < 5; i++) {
+			loadTexture("mapchoice/m" + i + ".jpg");
+			loadTexture("mapchoice/m" + i + "u.jpg");
+		}
 	}
 
+	/** The game screen's atlases and the particles its objects and actors play. */
 	public static void loadGame() {
 		loadCommon();
+		for (String a : new String[] { SPath.ATLAS, SPath.ATLAS_CHAR, SPath.ATLAS_NPC1, SPath.ATLAS_NPC2,
+				SPath.ATLAS_GIAOSY, SPath.ATLAS_GEISHA1, SPath.ATLAS_GEISHA2, SPath.ATLAS_CBGUI, SPath.ATLAS_FLAG })
+			manager.load(a, TextureAtlas.class);
+		for (String p : new String[] { SPath.PAR_DARTS, SPath.PAR_BOX, SPath.PAR_FORCE, SPath.PAR_ARROW,
+				SPath.PAR_ARROW_DESTROY, SPath.PAR_HOUSE, SPath.PAR_REFUGEES, SPath.PAR_NPC, SPath.PAR_NPC_NEMTHUNG,
+				SPath.PAR_COMBOBAR, SPath.PAR_SKILL_COMBO, SPath.PAR_COMBOX, SPath.PAR_HIGHTSCORE })
+			manager.load(p, ParticleEffect.class);
 	}
 
+	/** The intro and the help after it: LoadingScreen's case 4 (help) queues nothing itself. */
 	public static void loadIntro() {
 		loadCommon();
+		manager.load(SPath.ATLAS_INTRO, TextureAtlas.class);
+		manager.load(SPath.ATLAS_HELP, TextureAtlas.class);
 	}
 
+	/** The bonus run uses the game's coins (its background and pillars LoadingScreen queues). */
 	public static void loadBonus() {
-		loadCommon();
+		loadGame();
 	}
 
 	public static void getAssetsGame() {
+		atlas = manager.get(SPath.ATLAS, TextureAtlas.class);
+		atlasGui = manager.get(SPath.ATLAS_CBGUI, TextureAtlas.class);
+		coin = new Animation(0.08f, atlas.findRegions("coin"));
 	}
 
+	/** HelpScreen reads its atlas from the manager itself. */
 	public static void getAssetsHelp() {
 	}
 
 	public static void getAssetsBonus() {
+		getAssetsGame();
 	}
 
 	@SuppressWarnings("unchecked")

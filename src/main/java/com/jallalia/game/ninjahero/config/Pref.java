@@ -32,6 +32,7 @@ public class Pref {
 		// Runs first so missions 0-29 are stored with state 1 before the counter seeding below
 		// consults them.
 		setFirtMis ();
+		checkdayMis ();
 		
 		//coin
 		if(!PREFERENCES.contains("coin"))	setCoin(3000);

@@ -991,6 +991,12 @@ public class GameScreen extends BaseScreen {
                             Garnish flag = new Garnish(ground, lv[current_pass_count][j], lv[current_pass_count][j + 1], lv[current_pass_count][j + 2], regionControl.arrGarnish);
                             arrGarnish.add(flag);
                             break;
+                        case 6: // Archery
+                        case 8:
+                        case 17:
+                            Archery arch = new Archery(lv[current_pass_count][j], ground, lv[current_pass_count][j + 1], lv[current_pass_count][j + 2], ninja, regionControl.archery);
+                            arrArch.add(arch);
+                            break;
                         case 7:
                             Items item = new Items(ground, lv[current_pass_count][j + 1], lv[current_pass_count][j + 2] == 0, regionControl.item);
                             arrItems.add(item);
