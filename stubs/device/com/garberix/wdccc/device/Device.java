@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.QueuedWork;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -237,6 +238,7 @@ public class Device {
 				actor(b, a, "  ");
 		}
 		b.append("prefs:\n");
+		QueuedWork.waitToFinish();
 		String[] files = new File(activity.getApplicationInfo().dataDir, "shared_prefs").list();
 		if (files != null) {
 			Arrays.sort(files);

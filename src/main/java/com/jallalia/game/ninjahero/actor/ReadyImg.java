@@ -35,12 +35,14 @@ public abstract class ReadyImg extends Image {
 		});
 	}
 
-	/** Starts the run and fades the image out; it only acts once. */
+	/**
+	 * Starts the run and fades the image out; it only acts once. The pop-in may still be running: it is
+	 * left alone, since hide() can be called from its own last step.
+	 */
 	public void hide() {
 		if (getTouchable() == Touchable.disabled)
 			return;
 		setTouchable(Touchable.disabled);
-		clearActions();
 		rungame();
 		addAction(sequence(fadeOut(0.3f), removeActor()));
 	}

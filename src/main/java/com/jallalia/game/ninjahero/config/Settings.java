@@ -15,12 +15,13 @@ public class Settings {
 
 	private static Preferences prefs() {
 		if (prefs == null)
-			prefs = Gdx.app.getPreferences(Settings.class.getPackage().getName() + ".settings");
+			load();
 		return prefs;
 	}
 
+	/** Reads the store of the app being started (MainGame.init). */
 	public static void load() {
-		prefs();
+		prefs = Gdx.app.getPreferences(Settings.class.getPackage().getName() + ".settings");
 	}
 
 	/** The stored licence flag; nothing in the game writes it. */
