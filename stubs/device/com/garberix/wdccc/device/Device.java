@@ -80,7 +80,10 @@ public class Device {
 		return f;
 	}
 
-	/** Starts MainActivity (CmgameApplication has run by then) and creates the game on a 720x1280 surface. */
+	/**
+	 * Starts MainActivity (CmgameApplication has run by then; Robolectric's TelephonyManager grants
+	 * READ_PHONE_STATE as it is) and creates the game on a 720x1280 surface.
+	 */
 	public static Device start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		try {

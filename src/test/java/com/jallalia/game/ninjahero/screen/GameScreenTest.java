@@ -20,10 +20,15 @@ public class GameScreenTest {
 	/** Where the panels that rise or drop in stop: the middle of the screen. */
 	static final float PANEL_Y = 640 - 250;
 
-	/** Menu, a tap to reveal the modes, Challenge (or Story), loading, then the game. */
+	/**
+	 * Menu, a tap to reveal the modes, then Challenge, or Story for a player who has seen the intro
+	 * (which goes to the world map).
+	 */
 	private static Device start(boolean story) {
 		Device d = Device.start();
 		d.framesUntil(MenuScreen.class, 600);
+		if (story)
+			Settings.setIntro();
 		d.frames(60);
 		d.tap(360, 300);
 		d.frames(40);
@@ -82,7 +87,39 @@ public class GameScreenTest {
 		assertEquals(PANEL_Y, g.dlgameoverEndless.getY(), 1);
 		assertEquals((int) Score.score, Settings.getHightScore());
 		assertEquals(coins + Score.coin, Pref.getCoin());
-		d.tap(490, 490); // Retry
-		assertNotSame(g, game(d));
+		d.tap(490, 490); // Retry: the same screen is built again
+		d.frames(2);
+		assertSame(g, d.screen());
+		assertEquals(GState.START, g.state);
+	}
+
+	@Test
+	public void storyLevelToVictory() {
+		Device d = start(true);
+		d.framesUntil(WorldmapScreen.class, 600);
+		d.frames(60);
+		d.tap(133, 156); // level 1
+		GameScreen g = game(d);
+		assertFalse(GameScreen.modeEndless);
+		assertEquals(1, GameScreen.level);
+		// Play on: darts now and then, OK on each save-me prompt; the level's rows run out.
+		int coins = 0;
+		for (int i = 0; i < 6000 && g.state != GState.GAMEVICTORY; i++) {
+			coins = Pref.getCoin();
+			if (i % 40 == 39 && g.state == GState.RUNNING)
+				d.swipe(360, 400, 360, 900);
+			else if (g.state == GState.REQUEST_RELIVE)
+				d.tap(360, 520);
+			else
+				d.frames(1);
+		}
+		assertEquals(GState.GAMEVICTORY, g.state);
+		assertEquals(coins + Score.coin, Pref.getCoin()); // stored in the victory frame
+		d.frames(30);
+		assertEquals(PANEL_Y, g.dlgamewin.getY(), 1);
+		assertEquals(2, GameScreen.level);
+		assertTrue(Settings.getLevelOpen(2));
+		d.tap(490, 490); // Next
+		d.framesUntil(WorldmapScreen.class, 300);
 	}
 }

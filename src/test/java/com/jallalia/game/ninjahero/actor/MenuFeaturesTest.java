@@ -1,0 +1,306 @@
+package com.jallalia.game.ninjahero.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import cn.egame.terminal.paysdk.EgamePay;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.dlib.libgdx.BaseScreen;
+import com.dlib.libgdx.utils.DConfig;
+import com.garberix.wdccc.CmgameApplication;
+import com.garberix.wdccc.device.Device;
+import com.jallalia.game.ninjahero.config.Pref;
+import com.jallalia.game.ninjahero.config.Score;
+import com.jallalia.game.ninjahero.config.Settings;
+import com.jallalia.game.ninjahero.obj.ListMission;
+import com.jallalia.game.ninjahero.screen.MenuScreen;
+import com.jallalia.game.ninjahero.screen.WorldmapScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Issue 5: the menu's shop, options, info, gifts and paying, the missions, the daily reward. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFeaturesTest {
+
+	@After
+	public void unpaid() {
+		EgamePay.setPaySucceeds(false);
+	}
+
+	private static Stage stage(Device d) throws Exception {
+		Field f = BaseScreen.class.getDeclaredField("stage");
+		f.setAccessible(true);
+		return (Stage) f.get(d.screen());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Actor> T find(Group g, Class<T> c) {
+		for (Actor a : g.getChildren()) {
+			if (c.isInstance(a))
+				return (T) a;
+			if (a instanceof Group && find((Group) a, c) != null)
+				return find((Group) a, c);
+		}
+		return null;
+	}
+
+	private static Device menu() {
+		Device d = Device.start();
+		d.framesUntil(MenuScreen.class, 600);
+		d.frames(2);
+		return d;
+	}
+
+	@Test
+	public void shopOptionsInfoAndGiftsByTaps() throws Exception {
+		Device d = menu();
+		// The first start is a new day: mission 20 goes to 2 and the menu pays it.
+		assertEquals(3000 + 2000, Pref.getCoin());
+		assertEquals(1, Pref.getMisSuccess(20));
+
+		Shop shop = find(stage(d).getRoot(), Shop.class);
+		d.tap(640, 350);
+		d.frames(40);
+		assertEquals(0, shop.getX(), 0.5f);
+		int life = Pref.getLife(), shield = Pref.getMagic_4(), darts = Pref.getShuriken();
+		d.tap(590, 674); // buy a life
+		d.tap(590, 418); // buy a shield
+		assertEquals(life + 1, Pref.getLife());
+		assertEquals(shield + 1, Pref.getMagic_4());
+		assertEquals(4000, Pref.getCoin());
+		d.swipe(360, 300, 360, 900); // scroll the list to the darts
+		d.frames(60);
+		ScrollPane pane = find(shop, ScrollPane.class);
+		assertTrue(pane.getScrollY() > 0);
+		Actor buy200 = ((Group) ((Group) pane.getWidget()).getChildren().get(4)).getChildren().get(0);
+		com.badlogic.gdx.math.Vector2 p = buy200.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(20, 20));
+		d.tap(p.x, p.y);
+		assertEquals(darts + 200, Pref.getShuriken());
+		assertEquals(2500, Pref.getCoin());
+		Pref.setCoin(400 - Pref.getCoin());
+		d.tap(590, 674); // too few coins: nothing is bought
+		assertEquals(life + 1, Pref.getLife());
+		assertEquals(400, Pref.getCoin());
+
+		d.tap(361, 980); // tab items
+		assertFalse(pane.isVisible());
+		d.tap(160, 980); // tab weapons
+		assertTrue(pane.isVisible());
+		d.tap(60, 1160); // back
+		d.frames(30);
+		assertEquals(-DConfig.SCREEN_WIDTH, shop.getX(), 0.5f);
+
+		OptionDialog options = find(stage(d).getRoot(), OptionDialog.class);
+		d.tap(75, 360); // the gear
+		assertTrue(options.isVisible());
+		d.tap(410, 690);
+		assertFalse(DConfig.musicEnable);
+		d.tap(410, 550);
+		assertFalse(DConfig.vibrateEnable);
+		d.tap(410, 690);
+		assertTrue(DConfig.musicEnable);
+		d.tap(75, 360);
+		assertFalse(options.isVisible());
+
+		Actor info = (Actor) field(d.screen(), "imgInfo");
+		d.tap(530, 30);
+		assertTrue(info.isVisible());
+		d.tap(360, 640);
+		assertFalse(info.isVisible());
+
+		// The coin gift: close does nothing, OK asks the pay stand-in, which answers unpaid.
+		int toasts = ShadowToast.shownToastCount();
+		d.tap(485, 50);
+		d.tap(75, 955);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		d.tap(485, 50);
+		d.tap(350, 420);
+		assertEquals("TOOL2", EgamePay.lastParams.get("toolsAlias"));
+		assertEquals("付费失败", ShadowToast.getTextOfLatestToast());
+		d.frames(2);
+		assertEquals(400, Pref.getCoin());
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void paidGiftsGrantAndTheNewPlayerGiftIsTakenOnce() throws Exception {
+		Device d = menu();
+		EgamePay.setPaySucceeds(true);
+		int life = Pref.getLife(), darts = Pref.getShuriken();
+		d.tap(195, 50); // new player gift
+		d.tap(350, 420);
+		d.frames(2);
+		assertEquals("TOOL1", EgamePay.lastParams.get("toolsAlias"));
+		assertEquals(life + 3, Pref.getLife());
+		assertEquals(darts + 100, Pref.getShuriken());
+		assertEquals(1, Pref.getGift_NewPlayer_Flag());
+		d.tap(195, 50);
+		assertEquals("亲,该新手大礼包已获取！", ShadowToast.getTextOfLatestToast());
+
+		int magic = Pref.getMagic_1();
+		d.tap(50, 50); // whirlwind gift, id 3
+		d.tap(350, 420);
+		d.frames(2);
+		assertEquals(magic + 2, Pref.getMagic_1());
+	}
+
+	@Test
+	public void missionsDialogOnTheWorldMap() throws Exception {
+		Device d = menu();
+		Settings.setIntro();
+		d.tap(360, 800);
+		d.frames(30);
+		d.tap(360, 710); // story
+		d.framesUntil(WorldmapScreen.class, 600);
+		d.frames(5);
+		Mission mission = find(stage(d).getRoot(), Mission.class);
+		Actor quet = null; // the missions icon, drawn at 1% of its size
+		for (Actor a : stage(d).getActors())
+			if (a.getScaleX() < 0.1f)
+				quet = a;
+		System.out.println("QUET " + quet.getX() + " " + quet.getY() + " " + quet.getWidth());
+		d.tap(quet.getX() + 0.5f, quet.getY() + 0.5f);
+		d.frames(40);
+		assertEquals(0, mission.getX(), 0.5f);
+		Pref.setMisSuccess(3, 3);
+		mission.show();
+		Group list = (Group) find(mission, ScrollPane.class).getWidget();
+		assertEquals(90, list.getChildren().size);
+		assertEquals("Run 1000 m in one run", String.valueOf(((Label) list.getChildren().get(3)).getText()));
+		assertEquals("1000 coins", String.valueOf(((Label) list.getChildren().get(10)).getText()));
+		assertEquals("done", String.valueOf(((Label) list.getChildren().get(11)).getText()));
+		assertEquals("open", String.valueOf(((Label) list.getChildren().get(14)).getText()));
+		d.frames(40);
+
+		Shop shop = find(stage(d).getRoot(), Shop.class);
+		d.tap(600, 265); // shop
+		d.frames(40);
+		assertEquals(0, shop.getX(), 0.5f);
+		d.tap(60, 1160); // the shop's back
+		d.frames(30);
+		d.tap(100, 1025); // the missions' back
+		d.frames(30);
+		assertEquals(DConfig.SCREEN_WIDTH, mission.getX(), 0.5f);
+	}
+
+	@Test
+	public void prefAddsCapsAndGates() {
+		menu();
+		int coin = Pref.getCoin();
+		Pref.setCoin(-500);
+		assertEquals(coin - 500, Pref.getCoin());
+		Pref.setCountSwordmans(0, 60);
+		assertEquals(50, Pref.getSwordmans(0));
+		Pref.setCountSwordmans(1, 5); // gated on mission 6, still open
+		assertEquals(0, Pref.getSwordmans(1));
+		Pref.setCountCrate(0, 2);
+		Pref.setCountCrate(2, 2); // gated on mission 22
+		assertEquals(0, Pref.getCrate(2));
+
+		coin = Pref.getCoin();
+		Mission.updateStateMission();
+		assertEquals(2, Pref.getMisSuccess(6));
+		assertEquals(coin + 3000, Pref.getCoin());
+		Mission.updateStateMission(); // paid once
+		assertEquals(coin + 3000, Pref.getCoin());
+		Pref.setCountSwordmans(1, 5);
+		assertEquals(5, Pref.getSwordmans(1));
+		assertEquals(1, Pref.getMisSuccess(21));
+
+		// A new day puts mission 20 back to 2.
+		Pref.PREFERENCES.putInteger("dayms", 0);
+		Pref.PREFERENCES.flush();
+		Pref.load();
+		assertEquals(2, Pref.getMisSuccess(20));
+	}
+
+	@Test
+	public void missionsCompleteOnceAndPayTheirRewards() {
+		Device d = menu();
+		int coin = Pref.getCoin();
+		Score.score = 1200;
+		ListMission.isChallengeMode = false;
+		Mission.updateStateMission();
+		assertEquals(2, Pref.getMisSuccess(0));
+		assertEquals(2, Pref.getMisSuccess(1));
+		assertEquals(1, Pref.getMisSuccess(2));
+		assertEquals(coin + 200 + 300, Pref.getCoin());
+
+		// A won level without a kill or a death, in story mode.
+		coin = Pref.getCoin();
+		ListMission.isStoryMode = true;
+		ListMission.isKill = false;
+		ListMission.countDieInLevel = 0;
+		Mission.updateMsGameOver();
+		Mission.updateMsGameOver();
+		assertEquals(2, Pref.getMisSuccess(18));
+		assertEquals(2, Pref.getMisSuccess(26));
+		assertEquals(2, Pref.getMisSuccess(29));
+		assertEquals(1, Pref.getMisSuccess(25));
+		assertEquals(1, Pref.getMisSuccess(27));
+		assertEquals(coin + 2000 + 40000 + 10000, Pref.getCoin());
+
+		// Killing only with darts after a revive.
+		ListMission.isKill = true;
+		ListMission.isKillByShuriken = true;
+		ListMission.isKillBySword = false;
+		ListMission.countDieInLevel = 1;
+		Mission.updateMsGameOver();
+		assertEquals(2, Pref.getMisSuccess(25));
+		assertEquals(2, Pref.getMisSuccess(27));
+		assertEquals(1, Pref.getMisSuccess(28));
+
+		d.activity().submitScoreGPGS(10);
+		assertEquals(2, Pref.getMisSuccess(19));
+	}
+
+	@Test
+	public void payIdMapsToToolAlias() {
+		Device d = menu();
+		d.activity().SDKPay(7);
+		ShadowLooper.idleMainLooper();
+		assertEquals("TOOL7", EgamePay.lastParams.get("toolsAlias"));
+		d.activity().SDKPay(11); // unmapped: the previous alias stays
+		ShadowLooper.idleMainLooper();
+		assertEquals("TOOL7", EgamePay.lastParams.get("toolsAlias"));
+		assertFalse(d.activity().getSDKPay_Callback());
+	}
+
+	@Test
+	public void simTypeFromImsiPrefix() {
+		CmgameApplication app = (CmgameApplication) RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		String[][] cases = { { "460001234", "1" }, { "460071234", "1" }, { "460011234", "2" },
+				{ "460061234", "2" }, { "460031234", "3" }, { "460111234", "3" }, { "310261234", "1" }, { null, "1" } };
+		for (String[] c : cases) {
+			shadowOf(tm).setSubscriberId(c[0]);
+			assertEquals(c[0], Integer.parseInt(c[1]), app.getSimType());
+		}
+	}
+}
