@@ -28,7 +28,7 @@ import com.jallalia.game.ninjahero.obj.ListMission;
  */
 public abstract class Mission extends Group {
 	/** Coins paid per mission, as GameScreen.msIdComplete shows them; 16, 24, 25 give an effect. */
-	public static final int[] REWARD = { 200, 300, 500, 1000, 1500, 2000, 3000, 5000, 9000, 100000, 3000, 5000,
+	static final int[] REWARD = { 200, 300, 500, 1000, 1500, 2000, 3000, 5000, 9000, 100000, 3000, 5000,
 			8000, 7000, 500, 3000, 0, 1000, 2000, 5000, 2000, 1000, 2000, 4000, 0, 0, 40000, 20000, 10000, 10000 };
 	/** Metres in one run for missions 0-5. */
 	static final int[] DISTANCE = { 500, 1000, 1500, 2000, 2500, 3000 };

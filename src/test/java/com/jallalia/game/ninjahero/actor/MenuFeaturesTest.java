@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -21,7 +23,10 @@ import com.dlib.libgdx.BaseScreen;
 import com.dlib.libgdx.utils.DConfig;
 import com.garberix.wdccc.CmgameApplication;
 import com.garberix.wdccc.device.Device;
+import com.jallalia.game.ninjahero.PopupLayer_game_info;
+import com.jallalia.game.ninjahero.config.Assets;
 import com.jallalia.game.ninjahero.config.Pref;
+import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.config.Score;
 import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.obj.ListMission;
@@ -64,8 +69,12 @@ public class MenuFeaturesTest {
 		return null;
 	}
 
+	/** The game from its start, with a fresh store (Pref is static, so it outlives a test). */
 	private static Device menu() {
 		Device d = Device.start();
+		Pref.PREFERENCES.clear();
+		Pref.PREFERENCES.flush();
+		Pref.load();
 		d.framesUntil(MenuScreen.class, 600);
 		d.frames(2);
 		return d;
@@ -92,11 +101,13 @@ public class MenuFeaturesTest {
 		d.frames(60);
 		ScrollPane pane = find(shop, ScrollPane.class);
 		assertTrue(pane.getScrollY() > 0);
-		Actor buy200 = ((Group) ((Group) pane.getWidget()).getChildren().get(4)).getChildren().get(0);
-		com.badlogic.gdx.math.Vector2 p = buy200.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(20, 20));
-		d.tap(p.x, p.y);
-		assertEquals(darts + 200, Pref.getShuriken());
-		assertEquals(2500, Pref.getCoin());
+		for (int row = 2; row < 5; row++) { // 50, 100 and 200 darts
+			Actor buy = ((Group) ((Group) pane.getWidget()).getChildren().get(row)).getChildren().get(0);
+			Vector2 p = buy.localToStageCoordinates(new Vector2(20, 0)); // tapped where the pane shows it
+			d.tap(p.x, (Math.max(p.y, 252) + Math.min(p.y + buy.getHeight(), 828)) / 2);
+		}
+		assertEquals(darts + 350, Pref.getShuriken());
+		assertEquals(4000 - 500 - 800 - 1500, Pref.getCoin());
 		Pref.setCoin(400 - Pref.getCoin());
 		d.tap(590, 674); // too few coins: nothing is bought
 		assertEquals(life + 1, Pref.getLife());
@@ -113,12 +124,16 @@ public class MenuFeaturesTest {
 		OptionDialog options = find(stage(d).getRoot(), OptionDialog.class);
 		d.tap(75, 360); // the gear
 		assertTrue(options.isVisible());
+		Music music = Assets.getMusic(SPath.M_MENU);
+		assertTrue(music.isPlaying());
 		d.tap(410, 690);
 		assertFalse(DConfig.musicEnable);
+		assertFalse(music.isPlaying());
 		d.tap(410, 550);
 		assertFalse(DConfig.vibrateEnable);
 		d.tap(410, 690);
 		assertTrue(DConfig.musicEnable);
+		assertTrue(music.isPlaying());
 		d.tap(75, 360);
 		assertFalse(options.isVisible());
 
@@ -127,6 +142,10 @@ public class MenuFeaturesTest {
 		assertTrue(info.isVisible());
 		d.tap(360, 640);
 		assertFalse(info.isVisible());
+		d.tap(665, 1155); // game info
+		assertNotNull(find(stage(d).getRoot(), PopupLayer_game_info.class));
+		d.tap(360, 355);
+		assertEquals(null, find(stage(d).getRoot(), PopupLayer_game_info.class));
 
 		// The coin gift: close does nothing, OK asks the pay stand-in, which answers unpaid.
 		int toasts = ShadowToast.shownToastCount();
@@ -183,7 +202,6 @@ public class MenuFeaturesTest {
 		for (Actor a : stage(d).getActors())
 			if (a.getScaleX() < 0.1f)
 				quet = a;
-		System.out.println("QUET " + quet.getX() + " " + quet.getY() + " " + quet.getWidth());
 		d.tap(quet.getX() + 0.5f, quet.getY() + 0.5f);
 		d.frames(40);
 		assertEquals(0, mission.getX(), 0.5f);
@@ -209,11 +227,13 @@ public class MenuFeaturesTest {
 	}
 
 	@Test
-	public void prefAddsCapsAndGates() {
-		menu();
+	public void prefAddsCapsAndGates() throws Exception {
+		Device d = menu();
 		int coin = Pref.getCoin();
 		Pref.setCoin(-500);
 		assertEquals(coin - 500, Pref.getCoin());
+		Score.score = 0;
+		ListMission.isChallengeMode = false;
 		Pref.setCountSwordmans(0, 60);
 		assertEquals(50, Pref.getSwordmans(0));
 		Pref.setCountSwordmans(1, 5); // gated on mission 6, still open
@@ -232,11 +252,18 @@ public class MenuFeaturesTest {
 		assertEquals(5, Pref.getSwordmans(1));
 		assertEquals(1, Pref.getMisSuccess(21));
 
-		// A new day puts mission 20 back to 2.
+		// A new day puts mission 20 back to 2, and the menu pays it with its banner.
 		Pref.PREFERENCES.putInteger("dayms", 0);
 		Pref.PREFERENCES.flush();
 		Pref.load();
 		assertEquals(2, Pref.getMisSuccess(20));
+		coin = Pref.getCoin();
+		Group banner = (Group) field(d.screen(), "grComp");
+		int actions = banner.getActions().size;
+		d.frames(1);
+		assertEquals(1, Pref.getMisSuccess(20));
+		assertEquals(coin + 2000, Pref.getCoin());
+		assertEquals(actions + 1, banner.getActions().size);
 	}
 
 	@Test

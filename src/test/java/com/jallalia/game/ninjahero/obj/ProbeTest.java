@@ -26,11 +26,11 @@ public class ProbeTest {
 	@Test
 	public void probe() {
 		Device d = Device.start();
-		d.framesUntil(com.jallalia.game.ninjahero.screen.MenuScreen.class, 2000);
+		d.frames(600);
 		d.tap(360, 300);
 		d.frames(60);
 		d.tap(360, 275);
-		d.framesUntil(GameScreen.class, 3000);
+		d.framesUntil(GameScreen.class, 900);
 		d.frames(100);
 		GameScreen g = (GameScreen) d.screen();
 		d.tap(360, 640);

@@ -2,6 +2,10 @@ package com.jallalia.game.ninjahero.screen;
 
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.actor.ComboX;
 import com.jallalia.game.ninjahero.config.Combo;
@@ -41,7 +45,7 @@ public class GameScreenTest {
 		return (GameScreen) d.screen();
 	}
 
-	/** Runs until the game leaves RUNNING (or max frames), tapping OK on the save-me prompt if asked. */
+	/** Runs until the game leaves RUNNING, at most max frames. */
 	private static void runWhile(Device d, GameScreen g, int max) {
 		for (int i = 0; i < max && g.state == GState.RUNNING; i += 10)
 			d.frames(10);
@@ -91,6 +95,18 @@ public class GameScreenTest {
 		d.frames(2);
 		assertSame(g, d.screen());
 		assertEquals(GState.START, g.state);
+
+		// Passing the stored best drops the high-score mark and slows the world.
+		int best = Settings.getHightScore();
+		System.out.println("best " + best);
+		Pref.addLife(50);
+		for (int i = 0; i < 20000 && Score.score < best + 40; i++) {
+			if (g.state == GState.REQUEST_RELIVE)
+				d.tap(360, 520);
+			else
+				d.frames(1);
+		}
+		assertTrue(g.scoreMark.getY() < 1280);
 	}
 
 	@Test
@@ -121,5 +137,123 @@ public class GameScreenTest {
 		assertTrue(Settings.getLevelOpen(2));
 		d.tap(490, 490); // Next
 		d.framesUntil(WorldmapScreen.class, 300);
+	}
+
+	/**
+	 * SPACE is read with isKeyPressed, so it has to be held during a frame (Device.key sends down and
+	 * up before the frame).
+	 */
+	private static void holdKey(Device d, int code) {
+		View v = ((AndroidGraphics) d.activity().getGraphics()).getView();
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		d.frames(1);
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		d.frames(1);
+	}
+
+	@Test
+	public void pauseBackAndSpace() {
+		Device d = start(false);
+		GameScreen g = game(d);
+		d.key("BACK"); // BACK on the ready image starts at once
+		assertEquals(GState.RUNNING, g.state);
+		d.tap(680, 1210); // pause button
+		assertEquals(GState.PAUSE, g.state);
+		d.frames(30);
+		assertEquals(PANEL_Y, g.dlpause.getY(), 1);
+		float score = Score.score;
+		d.frames(30);
+		assertEquals(score, Score.score, 0);
+		d.tap(360, 660); // Continue
+		assertEquals(GState.RUNNING, g.state);
+		d.key("BACK");
+		assertEquals(GState.PAUSE, g.state);
+		d.tap(360, 660);
+		holdKey(d, KeyEvent.KEYCODE_SPACE);
+		assertEquals(GState.PAUSE, g.state);
+		d.frames(30);
+		d.tap(500, 490); // Shop
+		d.frames(60);
+		assertEquals(0, g.shop.getX(), 1);
+		d.key("BACK"); // closes the shop, still paused
+		d.frames(60);
+		assertTrue(g.shop.getX() < -10);
+		assertEquals(GState.PAUSE, g.state);
+		d.tap(220, 490); // Menu
+		d.framesUntil(MenuScreen.class, 600);
+	}
+
+	@Test
+	public void magicButtonsAndComboGauge() {
+		Device d = start(false);
+		GameScreen g = game(d);
+		Combo.resetCombo(); // the gauge is kept from run to run; start this one empty
+		d.frames(100);
+		int[] combo = {3, 5, 7};
+		for (int i = 0; i < 3; i++) {
+			while (g.ninja.getState() != NState.RUN)
+				d.frames(1);
+			d.tap(70 + 145 * i, 70);
+			assertEquals(NState.COMBO, g.ninja.getState());
+			assertEquals(combo[i], g.ninja.count_combo);
+		}
+		d.tap(505, 70);
+		assertTrue(g.ninja.hasSheid);
+		d.tap(650, 70);
+		assertTrue(g.ninja.hasshooting);
+		assertEquals(0, Pref.getMagic_1() + Pref.getMagic_2() + Pref.getMagic_3() + Pref.getMagic_4() + Pref.getMagic_5());
+		d.tap(70, 70); // none left
+		assertEquals(0, Pref.getMagic_1());
+
+		// Kills by darts fill the gauge; at 3 the x3 banner slides in.
+		for (int i = 0; i < 6000 && !Combo.hasCombo; i++) {
+			if (g.state == GState.REQUEST_RELIVE)
+				d.tap(360, 520);
+			else if (i % 30 == 0 && g.ninja.getState() == NState.RUN)
+				d.swipe(360, 400, 360, 900);
+			else
+				d.frames(1);
+		}
+		System.out.println("combo " + Combo.count + " score " + Score.score);
+		assertTrue(Combo.hasCombo);
+		d.frames(20);
+		assertTrue(g.comboX.getChildren().get(0).getX() > 0);
+		while (g.ninja.getState() != NState.RUN)
+			d.frames(1);
+		int count = Combo.count;
+		d.tap(180, 1180); // the gauge
+		assertEquals(NState.COMBO, g.ninja.getState());
+		assertEquals(count, g.ninja.count_combo);
+		assertEquals(0, Combo.count);
+	}
+
+	/** Kills fill the gauge up to 7; banners are asked for at 3, 5 and 7; a kill at 7 finishes. */
+	@Test
+	public void comboCountsKillsUpToSeven() {
+		Combo.resetCombo();
+		ComboX.hasCombo = false;
+		Combo.setCombo(2, 1);
+		Combo.setCombo(4, 1);
+		assertEquals(2, Combo.count);
+		assertFalse(Combo.hasCombo);
+		assertFalse(ComboX.hasCombo);
+		Combo.setCombo(5, 2); // a dart kill steps over 3: still one banner
+		assertEquals(4, Combo.count);
+		assertTrue(Combo.hasCombo);
+		assertTrue(ComboX.hasCombo);
+		ComboX.hasCombo = false;
+		Combo.setCombo(2, 1);
+		assertTrue(ComboX.hasCombo);
+		ComboX.hasCombo = false;
+		Combo.setCombo(6, 2);
+		assertEquals(7, Combo.count);
+		assertTrue(ComboX.hasCombo);
+		assertFalse(Combo.comboFinish);
+		Combo.setCombo(2, 1);
+		assertEquals(7, Combo.count);
+		assertTrue(Combo.comboFinish);
+		Combo.resetCombo();
+		assertEquals(0, Combo.count);
+		assertFalse(Combo.hasCombo || Combo.comboFinish);
 	}
 }
