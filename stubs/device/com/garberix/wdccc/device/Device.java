@@ -85,7 +85,8 @@ public class Device {
 	 * READ_PHONE_STATE as it is) and creates the game on a 720x1280 surface.
 	 */
 	public static Device start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Clips last long: with short ones each end of a looping track doubles the looper's messages.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000000, 0));
 		try {
 			Device d = new Device(Robolectric.buildActivity(MainActivity.class).setup().get());
 			d.graphics.onSurfaceChanged(d.gl10, WIDTH, HEIGHT);
@@ -164,6 +165,7 @@ public class Device {
 		if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+		frames(1); // held for a frame, so that isKeyPressed sees it
 		view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
 		frames(1);
 	}

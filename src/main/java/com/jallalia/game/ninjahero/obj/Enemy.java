@@ -81,6 +81,8 @@ public class Enemy extends DObject {
 		if (type == EnemyType.ENEMY_CHAYNGANG)
 			bar = garnish.peek();
 		state = type.vy != 0 || bar != null ? EnemyState.RUN : EnemyState.STAND;
+		// A thrower winds up as soon as it comes on screen.
+		stateTime = THROW_DELAY;
 	}
 
 	public EnemyType getEnemyType() {

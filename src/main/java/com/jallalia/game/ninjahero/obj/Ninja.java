@@ -116,7 +116,6 @@ public class Ninja extends DObject {
 			return;
 		setState(NState.DIE);
 		x = wallX();
-		hasshooting = false;
 		ListMission.countDieInLevel++;
 		ControlMusic.playSound(Assets.getSound(SPath.S_NHANVATDIE), false);
 	}

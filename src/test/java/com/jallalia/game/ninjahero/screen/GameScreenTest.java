@@ -2,10 +2,8 @@ package com.jallalia.game.ninjahero.screen;
 
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
-import android.view.View;
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.dlib.libgdx.DObject;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.actor.ComboX;
 import com.jallalia.game.ninjahero.config.Combo;
@@ -14,6 +12,8 @@ import com.jallalia.game.ninjahero.config.Score;
 import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.obj.Ninja.NState;
 import com.jallalia.game.ninjahero.screen.GameScreen.GState;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +51,16 @@ public class GameScreenTest {
 			d.frames(10);
 	}
 
+	/** Plays until done, pressing OK on each save-me prompt. */
+	private static void playOn(Device d, GameScreen g, BooleanSupplier done) {
+		for (int i = 0; i < 20000 && !done.getAsBoolean(); i++) {
+			if (g.state == GState.REQUEST_RELIVE)
+				d.tap(360, 520);
+			else
+				d.frames(1);
+		}
+	}
+
 	@Test
 	public void challengeRun() {
 		Device d = start(false);
@@ -75,11 +85,16 @@ public class GameScreenTest {
 		d.tap(360, 520); // OK spends a life
 		assertEquals(life - 1, Pref.getLife());
 		assertEquals(GState.RELIVE, g.state);
-		assertTrue(g.timeRelive.isVisible());
+		d.frames(2);
+		assertTrue(g.timeRelive.isVisible()); // the countdown, while the board is cleared
+		for (DObject o : g.arrEnemy)
+			assertFalse(o.isVisible());
+		for (DObject o : g.arrObs)
+			assertFalse(o.isVisible());
 		d.frames(200);
 		assertEquals(GState.RUNNING, g.state);
-		assertEquals(0, g.arrEnemy.size + g.arrObs.size + g.arrArch.size + g.arrBullet.size, 0);
 
+		playOn(d, g, () -> Score.score > 110); // a best over 100 is needed for the high-score mark below
 		Pref.addLife(-Pref.getLife());
 		runWhile(d, g, 3000);
 		assertEquals(GState.REQUEST_RELIVE, g.state);
@@ -98,15 +113,15 @@ public class GameScreenTest {
 
 		// Passing the stored best drops the high-score mark and slows the world.
 		int best = Settings.getHightScore();
-		System.out.println("best " + best);
 		Pref.addLife(50);
-		for (int i = 0; i < 20000 && Score.score < best + 40; i++) {
-			if (g.state == GState.REQUEST_RELIVE)
-				d.tap(360, 520);
-			else
-				d.frames(1);
-		}
+		playOn(d, g, () -> Score.score > best);
+		playOn(d, g, () -> g.slowly); // at the next ground segment
+		d.frames(30);
 		assertTrue(g.scoreMark.getY() < 1280);
+		playOn(d, g, () -> g.landMark.show); // the distance banner at 500 m
+		assertEquals(500, Score.score, 2);
+		d.frames(40);
+		assertEquals(160, g.landMark.getX(), 1);
 	}
 
 	@Test
@@ -139,18 +154,6 @@ public class GameScreenTest {
 		d.framesUntil(WorldmapScreen.class, 300);
 	}
 
-	/**
-	 * SPACE is read with isKeyPressed, so it has to be held during a frame (Device.key sends down and
-	 * up before the frame).
-	 */
-	private static void holdKey(Device d, int code) {
-		View v = ((AndroidGraphics) d.activity().getGraphics()).getView();
-		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		d.frames(1);
-		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		d.frames(1);
-	}
-
 	@Test
 	public void pauseBackAndSpace() {
 		Device d = start(false);
@@ -169,7 +172,7 @@ public class GameScreenTest {
 		d.key("BACK");
 		assertEquals(GState.PAUSE, g.state);
 		d.tap(360, 660);
-		holdKey(d, KeyEvent.KEYCODE_SPACE);
+		d.key("SPACE");
 		assertEquals(GState.PAUSE, g.state);
 		d.frames(30);
 		d.tap(500, 490); // Shop
@@ -214,7 +217,6 @@ public class GameScreenTest {
 			else
 				d.frames(1);
 		}
-		System.out.println("combo " + Combo.count + " score " + Score.score);
 		assertTrue(Combo.hasCombo);
 		d.frames(20);
 		assertTrue(g.comboX.getChildren().get(0).getX() > 0);
