@@ -25,7 +25,7 @@ import com.dlib.libgdx.utils.DConfig;
 public class Ninja extends DObject {
 	public static enum NState {RUN, JUMP, HIT, COMBO, DIE}
 
-	public static final float Y = 220, W = 90, H = 120;
+	static final float Y = 220, W = 90, H = 120;
 	/** Seconds a jump across, a sword swing and automatic darts last. */
 	static final float JUMP_TIME = 0.25f, HIT_TIME = 0.3f, SHOOTING_TIME = 5f;
 	/** How far the sword reaches above the ninja and to each side. */

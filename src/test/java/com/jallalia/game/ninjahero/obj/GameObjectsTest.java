@@ -18,7 +18,6 @@ import com.jallalia.game.ninjahero.screen.RegionControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -63,7 +62,6 @@ public class GameObjectsTest {
 	@Test
 	public void rulesOfARun() throws Exception {
 		Device d = Device.start();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000000, 0));
 		d.framesUntil(MenuScreen.class, 600);
 		d.frames(60);
 		d.tap(360, 300);
@@ -183,5 +181,14 @@ public class GameObjectsTest {
 		assertEquals(NState.DIE, ninja.getState());
 		assertEquals(deaths + 1, ListMission.countDieInLevel);
 		assertEquals("REQUEST_RELIVE", get("state").toString());
+
+		// Every row of every table makes its objects, and they play and draw.
+		for (int l = 0; l < Level.lv.length; l++)
+			for (int r = 0; r < Level.lv[l].length; r++) {
+				GameScreen.level = l;
+				pass.setInt(g, r);
+				addGround.invoke(g);
+			}
+		d.frames(5);
 	}
 }
