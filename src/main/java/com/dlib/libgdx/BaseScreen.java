@@ -51,7 +51,24 @@ public abstract class BaseScreen implements Screen, GestureListener {
 			}
 		});
 		inputProcess.addProcessor(stage);
-		inputProcess.addProcessor(new GestureDetector(this));
+		inputProcess.addProcessor(new GestureDetector(this) {
+			// Only a touch that began here (not on an actor of the stage) ends here as a gesture.
+			private boolean down;
+
+			@Override
+			public boolean touchDown(int x, int y, int pointer, int button) {
+				down = true;
+				return super.touchDown(x, y, pointer, button);
+			}
+
+			@Override
+			public boolean touchUp(int x, int y, int pointer, int button) {
+				if (!down)
+					return false;
+				down = false;
+				return super.touchUp(x, y, pointer, button);
+			}
+		});
 	}
 
 	protected abstract void create();

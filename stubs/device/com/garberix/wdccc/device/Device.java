@@ -23,11 +23,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.garberix.wdccc.MainActivity;
+import com.jallalia.game.ninjahero.config.Pref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,8 +89,13 @@ public class Device {
 	public static Device start() {
 		// Clips last long: with short ones each end of a looping track doubles the looper's messages.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000000, 0));
+		// The same input always plays the same game.
+		MathUtils.random.setSeed(1);
 		try {
 			Device d = new Device(Robolectric.buildActivity(MainActivity.class).setup().get());
+			// A first start: Pref's store is a static that would outlive the test before.
+			Pref.PREFERENCES.clear();
+			Pref.PREFERENCES.flush();
 			d.graphics.onSurfaceChanged(d.gl10, WIDTH, HEIGHT);
 			d.looper.idle();
 			d.watch();

@@ -69,12 +69,9 @@ public class MenuFeaturesTest {
 		return null;
 	}
 
-	/** The game from its start, with a fresh store (Pref is static, so it outlives a test). */
+	/** The game from its start. */
 	private static Device menu() {
 		Device d = Device.start();
-		Pref.PREFERENCES.clear();
-		Pref.PREFERENCES.flush();
-		Pref.load();
 		d.framesUntil(MenuScreen.class, 600);
 		d.frames(2);
 		return d;
