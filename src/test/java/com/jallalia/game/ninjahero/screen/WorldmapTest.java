@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.egame.terminal.paysdk.EgamePay;
+
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.Settings;
@@ -102,6 +104,28 @@ public class WorldmapTest {
 		assertTrue(d.screen() instanceof WorldmapScreen);
 		d.key("BACK");
 		d.framesUntil(MenuScreen.class, 400);
+	}
+
+	@Test
+	public void paidUnlockAndGiftGrantOnTheMap() {
+		toMap();
+		EgamePay.setPaySucceeds(true);
+		try {
+			d.tap(121, 233); // locked level 2: the unlock offer, paid
+			d.tap(360, 460);
+			d.frames(2);
+			for (int level = 2; level <= 25; level++)
+				assertTrue(Settings.getLevelOpen(level));
+			assertFalse(Settings.getLevelOpen(26));
+			assertEquals(1, Settings.getCurrentLevel());
+			int magic = Pref.getMagic_3();
+			d.tap(485, 50); // the magic gift, id 4
+			d.tap(350, 420);
+			d.frames(2);
+			assertEquals(magic + 5, Pref.getMagic_3());
+		} finally {
+			EgamePay.setPaySucceeds(false);
+		}
 	}
 
 	@Test
