@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.jallalia.game.ninjahero.config.Assets;
+import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.config.Settings;
 import com.dlib.libgdx.DObject;
@@ -92,10 +93,11 @@ public class Ninja extends DObject {
 		}
 	}
 
-	/** Asks GameScreen for a dart and spends one of Settings.number_darts. */
+	/** Asks GameScreen for a dart and spends one of Settings.number_darts, in the store too. */
 	public void doFire() {
 		if (state == NState.RUN && Settings.number_darts > 0) {
 			Settings.number_darts--;
+			Pref.saveShuriken();
 			fire = true;
 		}
 	}

@@ -76,6 +76,7 @@ public class GameScreenTest {
 		int darts = Settings.number_darts;
 		d.swipe(360, 400, 360, 900);
 		assertEquals(darts - 1, Settings.number_darts);
+		assertEquals(darts - 1, Pref.getShuriken());
 
 		runWhile(d, g, 3000);
 		assertEquals(GState.REQUEST_RELIVE, g.state);
