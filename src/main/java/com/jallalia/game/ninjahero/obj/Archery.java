@@ -32,7 +32,7 @@ public class Archery extends DObject {
 		region = regions.get(type == 6 ? 0 : type == 8 ? 1 : 2);
 		setSize(region.getRegionWidth(), region.getRegionHeight());
 		left = b == 0;
-		x = left ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		x = Ground.wallX(left, width);
 		y = ground.getY() + a * 10;
 		time = FIRE_DELAY / 2;
 	}

@@ -76,7 +76,7 @@ public class Enemy extends DObject {
 		TextureRegion r = anim.getKeyFrame(0);
 		setSize(r.getRegionWidth(), r.getRegionHeight());
 		left = b == 0;
-		x = left ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		x = Ground.wallX(left, width);
 		y = ground.getY() + a * 10;
 		if (type == EnemyType.ENEMY_CHAYNGANG)
 			bar = garnish.peek();
@@ -140,8 +140,8 @@ public class Enemy extends DObject {
 		y += type.vy * delta;
 		if (bar != null) {
 			x += (left ? RUN_ACROSS : -RUN_ACROSS) * delta;
-			if (x < Ground.wall() || x > DConfig.SCREEN_WIDTH - Ground.wall() - width) {
-				x = Math.max(Ground.wall(), Math.min(x, DConfig.SCREEN_WIDTH - Ground.wall() - width));
+			if (x < Ground.wall() || x > Ground.wallX(false, width)) {
+				x = Math.max(Ground.wall(), Math.min(x, Ground.wallX(false, width)));
 				left = !left;
 			}
 		}

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.screen.GameScreen;
 import com.dlib.libgdx.DObject;
-import com.dlib.libgdx.utils.DConfig;
 
 /**
  * Scenery from a level row (id, a, b): a flag or banner (ids 5, 18, 19, 20, 21) hung from wall b
@@ -20,7 +19,7 @@ public class Garnish extends DObject {
 		region = regions.get(id == 5 ? 0 : id - 17);
 		setSize(region.getRegionWidth(), region.getRegionHeight());
 		left = b == 0;
-		x = left ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		x = Ground.wallX(left, width);
 		y = ground.getY() + a * 10;
 	}
 

@@ -30,6 +30,11 @@ public class Ground extends DObject implements Pool.Poolable {
 		return LoadingScreen.ground.getWidth();
 	}
 
+	/** Where something of this width stands against the left wall or the right one. */
+	public static float wallX(boolean left, float width) {
+		return left ? wall() : DConfig.SCREEN_WIDTH - wall() - width;
+	}
+
 	/** Places the segment with its bottom at y. */
 	public void setData(float y) {
 		this.y = y;
@@ -45,16 +50,20 @@ public class Ground extends DObject implements Pool.Poolable {
 		y -= GameScreen.speed;
 	}
 
+	/** One tile of both pillars, the right one mirrored, with its foot at y. */
+	public static void drawPillars(SpriteBatch batch, float y) {
+		Texture t = LoadingScreen.ground;
+		batch.draw(t, 0, y);
+		batch.draw(t, DConfig.SCREEN_WIDTH, y, -t.getWidth(), t.getHeight());
+	}
+
 	@Override
 	public void draw(SpriteBatch batch, float delta) {
-		Texture t = LoadingScreen.ground;
-		int w = t.getWidth(), h = t.getHeight();
+		int h = LoadingScreen.ground.getHeight();
 		for (int i = 0; i < TILES; i++) {
 			float py = y + i * h;
-			if (py > DConfig.SCREEN_HEIGHT || py + h < 0)
-				continue;
-			batch.draw(t, 0, py);
-			batch.draw(t, DConfig.SCREEN_WIDTH - w, py, w, h, 0, 0, w, h, true, false);
+			if (py <= DConfig.SCREEN_HEIGHT && py + h >= 0)
+				drawPillars(batch, py);
 		}
 	}
 

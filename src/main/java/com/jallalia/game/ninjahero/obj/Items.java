@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.screen.GameScreen;
 import com.dlib.libgdx.DObject;
-import com.dlib.libgdx.utils.DConfig;
 
 /**
  * A chest from a level row (7, type, side): type 0 a shield, 1 coins, 2 ten darts, at the middle
@@ -20,7 +19,7 @@ public class Items extends DObject {
 		this.type = type;
 		region = regions.get(type);
 		setSize(region.getRegionWidth(), region.getRegionHeight());
-		x = left ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		x = Ground.wallX(left, width);
 		y = ground.getY() + ground.getHeight() / 2;
 	}
 

@@ -15,7 +15,6 @@ import com.dlib.libgdx.DObject;
 import com.dlib.libgdx.g2d.DParticle;
 import com.dlib.libgdx.sprite.DAnimation;
 import com.dlib.libgdx.utils.ControlMusic;
-import com.dlib.libgdx.utils.DConfig;
 
 /**
  * The player. It runs up the inner face of one wall at a fixed height while the world scrolls
@@ -129,7 +128,7 @@ public class Ninja extends DObject {
 	}
 
 	float wallX() {
-		return left ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		return Ground.wallX(left, width);
 	}
 
 	@Override
@@ -137,7 +136,7 @@ public class Ninja extends DObject {
 		stateTime += delta;
 		switch (state) {
 			case JUMP:
-				float from = wallX(), to = left ? DConfig.SCREEN_WIDTH - Ground.wall() - width : Ground.wall();
+				float from = wallX(), to = Ground.wallX(!left, width);
 				if (stateTime >= JUMP_TIME) {
 					left = !left;
 					x = wallX();

@@ -22,7 +22,7 @@ public class Obstructions extends DObject {
 		this.region = region;
 		type = b;
 		setSize(region.getRegionWidth(), region.getRegionHeight());
-		x = type == 0 ? Ground.wall() : type == 2 ? DConfig.SCREEN_WIDTH - Ground.wall() - width : (DConfig.SCREEN_WIDTH - width) / 2;
+		x = type == 1 ? (DConfig.SCREEN_WIDTH - width) / 2 : Ground.wallX(type == 0, width);
 		y = ground.getY() + a * 10;
 	}
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.screen.GameScreen;
 import com.dlib.libgdx.DObject;
 import com.dlib.libgdx.sprite.DAnimation;
-import com.dlib.libgdx.utils.DConfig;
 
 /**
  * A villager waving for help on a ledge of wall b (0 left, 1 right), a * 10 px above the foot of
@@ -22,7 +21,7 @@ public class Refugees extends DObject {
 		ledge = garnish.peek();
 		TextureRegion r = anim.getKeyFrame(0);
 		setSize(r.getRegionWidth(), r.getRegionHeight());
-		x = b == 0 ? Ground.wall() : DConfig.SCREEN_WIDTH - Ground.wall() - width;
+		x = Ground.wallX(b == 0, width);
 		y = ground.getY() + a * 10;
 	}
 

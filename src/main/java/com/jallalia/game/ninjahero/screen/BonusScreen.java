@@ -16,6 +16,7 @@ import com.jallalia.game.ninjahero.config.Assets;
 import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.config.Score;
+import com.jallalia.game.ninjahero.obj.Ground;
 import com.jallalia.game.ninjahero.obj.Ninja;
 
 /**
@@ -25,7 +26,7 @@ import com.jallalia.game.ninjahero.obj.Ninja;
  */
 public class BonusScreen extends BaseScreen {
 	static final float TIME = 15, SPEED = 400, COIN_EVERY = 0.35f, COIN_SIZE = 40;
-	Texture bg1, bg2, ground;
+	Texture bg1, bg2;
 	BitmapFont font;
 	Ninja ninja;
 	Array<Rectangle> coins = new Array<Rectangle>();
@@ -40,7 +41,6 @@ public class BonusScreen extends BaseScreen {
 		ControlMusic.playMusic(Assets.getMusic(SPath.M_MENU), true);
 		bg1 = Assets.getTexture(LoadingScreen.sbg1);
 		bg2 = Assets.getTexture(LoadingScreen.sbg2);
-		ground = LoadingScreen.ground;
 		font = Assets.get(SPath.FONT_1);
 		ninja = new Ninja();
 		coins.clear();
@@ -54,8 +54,7 @@ public class BonusScreen extends BaseScreen {
 		ninja.update(delta);
 		if (currentTime < TIME && (nextCoin -= delta) <= 0) {
 			nextCoin = COIN_EVERY;
-			float x = MathUtils.randomBoolean() ? ground.getWidth() : DConfig.SCREEN_WIDTH - ground.getWidth() - COIN_SIZE;
-			coins.add(new Rectangle(x, DConfig.SCREEN_HEIGHT, COIN_SIZE, COIN_SIZE));
+			coins.add(new Rectangle(Ground.wallX(MathUtils.randomBoolean(), COIN_SIZE), DConfig.SCREEN_HEIGHT, COIN_SIZE, COIN_SIZE));
 		}
 		for (int i = coins.size - 1; i >= 0; i--) {
 			Rectangle c = coins.get(i);
@@ -83,14 +82,12 @@ public class BonusScreen extends BaseScreen {
 	@Override
 	protected void draw(float delta) {
 		batch.begin();
-		float y = -(scroll % (DConfig.SCREEN_HEIGHT * 2));
+		float y = -scroll;
 		batch.draw(bg1, 0, y, DConfig.SCREEN_WIDTH, DConfig.SCREEN_HEIGHT);
 		batch.draw(bg2, 0, y + DConfig.SCREEN_HEIGHT, DConfig.SCREEN_WIDTH, DConfig.SCREEN_HEIGHT);
 		batch.draw(bg1, 0, y + DConfig.SCREEN_HEIGHT * 2, DConfig.SCREEN_WIDTH, DConfig.SCREEN_HEIGHT);
-		for (float gy = -(scroll % ground.getHeight()); gy < DConfig.SCREEN_HEIGHT; gy += ground.getHeight()) {
-			batch.draw(ground, 0, gy);
-			batch.draw(ground, DConfig.SCREEN_WIDTH, gy, -ground.getWidth(), ground.getHeight());
-		}
+		for (float gy = -(scroll % LoadingScreen.ground.getHeight()); gy < DConfig.SCREEN_HEIGHT; gy += LoadingScreen.ground.getHeight())
+			Ground.drawPillars(batch, gy);
 		for (Rectangle c : coins)
 			batch.draw(Assets.coin.getKeyFrame(currentTime, true), c.x, c.y, c.width, c.height);
 		ninja.draw(batch, delta);

@@ -11,6 +11,7 @@ import com.dlib.libgdx.utils.DConfig;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.config.Assets;
 import com.jallalia.game.ninjahero.config.SPath;
+import com.jallalia.game.ninjahero.obj.Ground;
 
 /**
  * The story told on a first Story start: the "intro" pages of the intro atlas, one a tap, over the
@@ -49,13 +50,10 @@ public class IntroScreen extends BaseScreen {
 
 	@Override
 	protected void draw(float delta) {
-		Texture ground = LoadingScreen.ground;
 		batch.begin();
 		batch.draw(bg, 0, 0, DConfig.SCREEN_WIDTH, DConfig.SCREEN_HEIGHT);
-		for (float y = 0; y < DConfig.SCREEN_HEIGHT; y += ground.getHeight()) {
-			batch.draw(ground, 0, y);
-			batch.draw(ground, DConfig.SCREEN_WIDTH, y, -ground.getWidth(), ground.getHeight());
-		}
+		for (float y = 0; y < DConfig.SCREEN_HEIGHT; y += LoadingScreen.ground.getHeight())
+			Ground.drawPillars(batch, y);
 		AtlasRegion p = pages.get(page);
 		batch.draw(p, (DConfig.SCREEN_WIDTH - p.getRegionWidth()) / 2, (DConfig.SCREEN_HEIGHT - p.getRegionHeight()) / 2);
 		batch.end();
