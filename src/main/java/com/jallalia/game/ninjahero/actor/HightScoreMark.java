@@ -15,8 +15,9 @@ import com.dlib.libgdx.g2d.DParticle;
 import com.dlib.libgdx.utils.DConfig;
 
 /**
- * The "new high score" banner of an endless run, with fireworks. The first show() of a run drops
- * it in, starts the fireworks and calls showing(); later calls do nothing.
+ * The "new high score" banner of an endless run, with fireworks. The first show() of a run makes
+ * it visible (the save-me prompt and the game over hide it), drops it in, starts the fireworks and
+ * calls showing(); later calls do nothing.
  */
 public abstract class HightScoreMark extends Group {
 	boolean shown;
@@ -36,6 +37,7 @@ public abstract class HightScoreMark extends Group {
 		if (shown)
 			return;
 		shown = true;
+		setVisible(true);
 		particle.obtain();
 		// Drops in, holds 3 s, and goes back up.
 		addAction(sequence(moveTo(getX(), DConfig.SCREEN_HEIGHT - 350, 0.5f, Interpolation.swingOut), delay(3),

@@ -171,9 +171,9 @@ public abstract class Mission extends Group {
 			finish(25);
 		else
 			finish(29);
-		if (!ListMission.isKill)
+		if (!ListMission.isKill && ListMission.isKillBySword)
 			finish(26);
-		if (ListMission.isKill && ListMission.isKillByShuriken)
+		if (!ListMission.isKill && !ListMission.isKillBySword)
 			finish(27);
 		if (ListMission.isKill && ListMission.isKillBySword)
 			finish(28);

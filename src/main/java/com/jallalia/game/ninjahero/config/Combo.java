@@ -3,8 +3,9 @@ package com.jallalia.game.ninjahero.config;
 import com.jallalia.game.ninjahero.actor.ComboX;
 
 /**
- * The combo gauge's state. Kills fill it step by step up to 7 (the "bac" frames 0 to 7); from 3 it
- * can be used, and reaching 3, 5 or 7 asks ComboX for its banner. A kill while it is full finishes
+ * The combo gauge's state. Kills fill it step by step up to 7 (the "bac" frames 0 to 7), a step
+ * stopping at the next mark, 3, 5 or 7; from 3 it can be used, and reaching a mark asks ComboX for
+ * its banner. A kill while it is full finishes
  * the chain, which GameScreen fires as a level-7 combo.
  */
 public class Combo {
@@ -22,11 +23,10 @@ public class Combo {
 			comboFinish = true;
 			return;
 		}
-		int before = count;
-		count = Math.min(MAX, count + step);
+		int mark = count < 3 ? 3 : count < 5 ? 5 : MAX;
+		count = Math.min(mark, count + step);
 		hasCombo = count >= 3;
-		// A dart kill may step over a mark (2 to 4): the banner still shows once.
-		if ((before < 3 && count >= 3) || (before < 5 && count >= 5) || count == MAX)
+		if (count == mark)
 			ComboX.hasCombo = true;
 	}
 

@@ -62,9 +62,6 @@ public class Pref {
 		//Santo effect
 		if(!PREFERENCES.contains("santo"))	setSantoEffect(0);
 		
-		//shield
-		if(!PREFERENCES.contains("shield"))	setMagic_4(1);
-		
 		//darts
 		if(!PREFERENCES.contains("shuriken"))	setShuriken(200);
 		

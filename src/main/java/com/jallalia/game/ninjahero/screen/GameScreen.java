@@ -273,7 +273,7 @@ public class GameScreen extends BaseScreen {
     protected void create() {
         regionControl = new RegionControl();
         // Per-run mission flags. isKillByShuriken is cleared by sword and shield kills,
-        // isKillBySword by dart kills, and isKill turns true on any enemy kill.
+        // isKillBySword by dart kills, and isKill turns true on any kill but a dart's.
         ListMission.isKillByShuriken = true;
         ListMission.isKill = false;
         ListMission.countDieInLevel = 0;
@@ -360,6 +360,7 @@ public class GameScreen extends BaseScreen {
 
         time_request = 0;
         ADD_SPEED = 0;
+        dst_speedUp = 0;
         speed = 0;
         slowly = false;
         // Reaching the high-score mark turns on slow motion, just as a landmark does.
@@ -773,8 +774,8 @@ public class GameScreen extends BaseScreen {
         dlgameoverEndless = new GameOverEndlessDialog() {
             public void replay() {
                 GameScreen.this.dispose();
-                ((MainGame) game).showGame();
                 level = 0;
+                ((MainGame) game).showGame();
             }
 
             ;

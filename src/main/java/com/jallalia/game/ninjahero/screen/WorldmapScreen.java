@@ -373,6 +373,7 @@ public class WorldmapScreen extends BaseScreen {
                 else if( click_Level<=100 )
                     for (int i = 76; i <= 100; i++)
                         Settings.setLevelOpen_newadd(i);
+                dispose();
                 ((MainGame) game).showWorld();
             }
 

@@ -94,6 +94,8 @@ public class MenuFeaturesTest {
 		assertEquals(life + 1, Pref.getLife());
 		assertEquals(shield + 1, Pref.getMagic_4());
 		assertEquals(4000, Pref.getCoin());
+		Pref.load(); // as on the next start
+		assertEquals(shield + 1, Pref.getMagic_4());
 		d.swipe(360, 300, 360, 900); // scroll the list to the darts
 		d.frames(60);
 		ScrollPane pane = find(shop, ScrollPane.class);
@@ -275,29 +277,29 @@ public class MenuFeaturesTest {
 		assertEquals(1, Pref.getMisSuccess(2));
 		assertEquals(coin + 200 + 300, Pref.getCoin());
 
-		// A won level without a kill or a death, in story mode.
+		// A story level won after a revive, killing only with darts: a dart kill leaves isKill false.
 		coin = Pref.getCoin();
 		ListMission.isStoryMode = true;
 		ListMission.isKill = false;
-		ListMission.countDieInLevel = 0;
-		Mission.updateMsGameOver();
-		Mission.updateMsGameOver();
-		assertEquals(2, Pref.getMisSuccess(18));
-		assertEquals(2, Pref.getMisSuccess(26));
-		assertEquals(2, Pref.getMisSuccess(29));
-		assertEquals(1, Pref.getMisSuccess(25));
-		assertEquals(1, Pref.getMisSuccess(27));
-		assertEquals(coin + 2000 + 40000 + 10000, Pref.getCoin());
-
-		// Killing only with darts after a revive.
-		ListMission.isKill = true;
 		ListMission.isKillByShuriken = true;
 		ListMission.isKillBySword = false;
 		ListMission.countDieInLevel = 1;
 		Mission.updateMsGameOver();
+		Mission.updateMsGameOver();
+		assertEquals(2, Pref.getMisSuccess(18));
 		assertEquals(2, Pref.getMisSuccess(25));
 		assertEquals(2, Pref.getMisSuccess(27));
+		assertEquals(1, Pref.getMisSuccess(26));
 		assertEquals(1, Pref.getMisSuccess(28));
+		assertEquals(1, Pref.getMisSuccess(29));
+		assertEquals(coin + 2000 + 20000, Pref.getCoin());
+
+		// One won without a kill or a death.
+		ListMission.isKillBySword = true;
+		ListMission.countDieInLevel = 0;
+		Mission.updateMsGameOver();
+		assertEquals(2, Pref.getMisSuccess(26));
+		assertEquals(2, Pref.getMisSuccess(29));
 
 		d.activity().submitScoreGPGS(10);
 		assertEquals(2, Pref.getMisSuccess(19));

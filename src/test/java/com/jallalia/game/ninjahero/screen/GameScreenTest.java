@@ -61,12 +61,19 @@ public class GameScreenTest {
 		}
 	}
 
+	/** What the first ground segment holds, by kind of object. */
+	private static String firstSegment(GameScreen g) {
+		return g.arrEnemy.size + " " + g.arrRefugees.size + " " + g.arrObs.size + " " + g.arrGarnish.size + " "
+				+ g.arrArch.size + " " + g.arrItems.size;
+	}
+
 	@Test
 	public void challengeRun() {
 		Device d = start(false);
 		GameScreen g = game(d);
 		assertTrue(GameScreen.modeEndless);
 		assertEquals(GState.START, g.state);
+		String table0 = firstSegment(g);
 		d.frames(100); // the ready image hides itself and starts the run
 		assertEquals(GState.RUNNING, g.state);
 		assertTrue(Score.score > 0);
@@ -111,6 +118,7 @@ public class GameScreenTest {
 		d.frames(2);
 		assertSame(g, d.screen());
 		assertEquals(GState.START, g.state);
+		assertEquals(table0, firstSegment(g)); // the new run starts on table 0 again
 
 		// Passing the stored best drops the high-score mark and slows the world.
 		int best = Settings.getHightScore();
@@ -119,8 +127,10 @@ public class GameScreenTest {
 		playOn(d, g, () -> g.slowly); // at the next ground segment
 		d.frames(30);
 		assertTrue(g.scoreMark.getY() < 1280);
+		assertTrue(g.scoreMark.isVisible());
 		playOn(d, g, () -> g.landMark.show); // the distance banner at 500 m
 		assertEquals(500, Score.score, 2);
+		assertEquals(0, g.ADD_SPEED, 0); // the speed ramp starts anew: its first step comes later
 		d.frames(40);
 		assertEquals(160, g.landMark.getX(), 1);
 	}
@@ -230,7 +240,7 @@ public class GameScreenTest {
 		assertEquals(0, Combo.count);
 	}
 
-	/** Kills fill the gauge up to 7; banners are asked for at 3, 5 and 7; a kill at 7 finishes. */
+	/** Kills fill the gauge up to 7, each step stopping at the marks 3, 5 and 7, where banners are asked for; a kill at 7 finishes. */
 	@Test
 	public void comboCountsKillsUpToSeven() {
 		Combo.resetCombo();
@@ -240,12 +250,15 @@ public class GameScreenTest {
 		assertEquals(2, Combo.count);
 		assertFalse(Combo.hasCombo);
 		assertFalse(ComboX.hasCombo);
-		Combo.setCombo(5, 2); // a dart kill steps over 3: still one banner
-		assertEquals(4, Combo.count);
+		Combo.setCombo(5, 2); // a dart kill stops at the mark 3
+		assertEquals(3, Combo.count);
 		assertTrue(Combo.hasCombo);
 		assertTrue(ComboX.hasCombo);
 		ComboX.hasCombo = false;
 		Combo.setCombo(2, 1);
+		assertFalse(ComboX.hasCombo);
+		Combo.setCombo(6, 2); // 4 to 5, not 6: the x5 banner
+		assertEquals(5, Combo.count);
 		assertTrue(ComboX.hasCombo);
 		ComboX.hasCombo = false;
 		Combo.setCombo(6, 2);

@@ -2,10 +2,13 @@ package com.jallalia.game.ninjahero.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.Settings;
@@ -117,6 +120,9 @@ public class WorldmapTest {
 			for (int level = 2; level <= 25; level++)
 				assertTrue(Settings.getLevelOpen(level));
 			assertFalse(Settings.getLevelOpen(26));
+			WorldmapScreen map = (WorldmapScreen) d.screen(); // rebuilt: level 2 shows the open picture
+			Image level2 = (Image) map.shop.getStage().hit(121, 233, true);
+			assertSame(map.t2, ((TextureRegionDrawable) level2.getDrawable()).getRegion().getTexture());
 			assertEquals(1, Settings.getCurrentLevel());
 			int magic = Pref.getMagic_3();
 			d.tap(485, 50); // the magic gift, id 4
