@@ -1,7 +1,7 @@
 // Stands for the phone: starts the real MainActivity under Robolectric, does the GL thread's part
 // (surface size 720x1280, one onDrawFrame per frame of 1/60 s), the touch screen and the keys, and
 // reads back what a player would see (screen, stage actors, toasts, dialogs) plus the stored
-// preferences. run(script) plays the commands of DESIGN.md's table, one a line.
+// preferences. run(script) plays the commands of the README's table, one a line.
 package com.garberix.wdccc.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +89,8 @@ public class Device {
 	public static Device start() {
 		// Clips last long: with short ones each end of a looping track doubles the looper's messages.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000000, 0));
-		// The same input always plays the same game.
+		// libGDX's random numbers start from a fixed seed, so each start makes the same random picks in
+		// the same order (a frame's delta still takes in a little real time).
 		MathUtils.random.setSeed(1);
 		try {
 			Device d = new Device(Robolectric.buildActivity(MainActivity.class).setup().get());

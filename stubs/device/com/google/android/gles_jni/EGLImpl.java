@@ -1,6 +1,6 @@
 // Stands for the platform's EGL (com.google.android.gles_jni.EGLImpl, native in android-all), which
 // EGLContext.getEGL() hands out. No GPU is here: eglChooseConfig reports one config, every other
-// call succeeds plainly. On the test class path ahead of android-all (see DESIGN.md).
+// call succeeds plainly. On the test class path ahead of android-all (see the README).
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;

@@ -8,15 +8,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class EgamePay {
 	/** Error code reported with every refused payment. */
 	public static final int UNPAID = -1;
 
 	private static boolean paySucceeds;
-	/** The params of the latest pay call, for tests to read. */
-	public static Map<String, String> lastParams;
 
 	/** For tests only: nothing in the game or a script calls it. */
 	public static void setPaySucceeds(boolean succeeds) {
@@ -27,7 +24,6 @@ public class EgamePay {
 	}
 
 	public static void pay(Activity activity, HashMap<String, String> params, EgamePayListener listener) {
-		lastParams = params;
 		if (paySucceeds)
 			listener.paySuccess(params);
 		else

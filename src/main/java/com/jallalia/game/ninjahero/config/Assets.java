@@ -24,14 +24,12 @@ public class Assets {
 	/** The spinning coin, from the "coin" frames of img/images.pack. */
 	public static Animation coin;
 
+	/** The sounds that the game plays. */
 	private static final String[] SOUNDS = { SPath.S_DART, SPath.S_COMBO3, SPath.S_COMBO5, SPath.S_COMBO7,
-			SPath.S_CHIENTHANG, SPath.S_CANHBAO, SPath.S_CB3, SPath.S_CB5, SPath.S_CB7, SPath.S_RUONGBAU,
-			SPath.S_DONGHOCAT, SPath.S_MUITEN, SPath.S_SUMOCHET, SPath.S_THUNG, SPath.S_XUATHIEN2,
-			SPath.S_XUATHIEN3, SPath.S_XUATHIEN1, SPath.S_NAMDAN, SPath.S_KIEMGOCHET, SPath.S_HITRIGHT,
-			SPath.S_HITMISS, SPath.S_HITHOUSE, SPath.S_MAYBANTEN, SPath.S_SUMONEMTHUNG, SPath.S_VONGBAOVE,
-			SPath.S_TOUCHMENU, SPath.S_TOUCHLEVEL, SPath.S_TOUCHMODE, SPath.S_NHANVATDIE, SPath.S_TIENXU,
-			SPath.S_GAMEOVER, SPath.S_CHUYENMAP, SPath.S_GEISHA1, SPath.S_GEISHA2, SPath.S_SHEID, SPath.S_JUMP,
-			SPath.S_READY, SPath.S_DAROI, SPath.S_VOSICAMGIAO, SPath.S_READY0, SPath.S_TRUOT, SPath.S_CLICK };
+			SPath.S_CHIENTHANG, SPath.S_CB3, SPath.S_CB5, SPath.S_CB7, SPath.S_RUONGBAU, SPath.S_MUITEN, SPath.S_THUNG,
+			SPath.S_NAMDAN, SPath.S_HITRIGHT, SPath.S_HITMISS, SPath.S_HITHOUSE, SPath.S_VONGBAOVE, SPath.S_TOUCHMENU,
+			SPath.S_TOUCHLEVEL, SPath.S_TOUCHMODE, SPath.S_NHANVATDIE, SPath.S_TIENXU, SPath.S_JUMP, SPath.S_READY,
+			SPath.S_READY0, SPath.S_CLICK };
 
 	private static final String[] MUSIC = { SPath.M_MENU, SPath.M_GAME_MORNING, SPath.M_GAME_AFTERNOON,
 			SPath.M_GAME_NIGHRT };

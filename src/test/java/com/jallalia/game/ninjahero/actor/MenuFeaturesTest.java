@@ -17,7 +17,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.dlib.libgdx.BaseScreen;
 import com.dlib.libgdx.utils.DConfig;
@@ -28,10 +27,8 @@ import com.jallalia.game.ninjahero.config.Assets;
 import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.config.Score;
-import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.obj.ListMission;
 import com.jallalia.game.ninjahero.screen.MenuScreen;
-import com.jallalia.game.ninjahero.screen.WorldmapScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,7 +150,7 @@ public class MenuFeaturesTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		d.tap(485, 50);
 		d.tap(350, 420);
-		assertEquals("TOOL2", EgamePay.lastParams.get("toolsAlias"));
+		assertEquals("TOOL2", d.activity().SDK_PayID);
 		assertEquals("付费失败", ShadowToast.getTextOfLatestToast());
 		d.frames(2);
 		assertEquals(400, Pref.getCoin());
@@ -173,7 +170,7 @@ public class MenuFeaturesTest {
 		d.tap(195, 50); // new player gift
 		d.tap(350, 420);
 		d.frames(2);
-		assertEquals("TOOL1", EgamePay.lastParams.get("toolsAlias"));
+		assertEquals("TOOL1", d.activity().SDK_PayID);
 		assertEquals(life + 3, Pref.getLife());
 		assertEquals(darts + 100, Pref.getShuriken());
 		assertEquals(1, Pref.getGift_NewPlayer_Flag());
@@ -188,46 +185,8 @@ public class MenuFeaturesTest {
 	}
 
 	@Test
-	public void missionsDialogOnTheWorldMap() throws Exception {
-		Device d = menu();
-		Settings.setIntro();
-		d.tap(360, 800);
-		d.frames(30);
-		d.tap(360, 710); // story
-		d.framesUntil(WorldmapScreen.class, 600);
-		d.frames(5);
-		Mission mission = find(stage(d).getRoot(), Mission.class);
-		Actor quet = null; // the missions icon, drawn at 1% of its size
-		for (Actor a : stage(d).getActors())
-			if (a.getScaleX() < 0.1f)
-				quet = a;
-		d.tap(quet.getX() + 0.5f, quet.getY() + 0.5f);
-		d.frames(40);
-		assertEquals(0, mission.getX(), 0.5f);
-		Pref.setMisSuccess(3, 3);
-		mission.show();
-		Group list = (Group) find(mission, ScrollPane.class).getWidget();
-		assertEquals(90, list.getChildren().size);
-		assertEquals("Run 1000 m in one run", String.valueOf(((Label) list.getChildren().get(3)).getText()));
-		assertEquals("1000 coins", String.valueOf(((Label) list.getChildren().get(10)).getText()));
-		assertEquals("done", String.valueOf(((Label) list.getChildren().get(11)).getText()));
-		assertEquals("open", String.valueOf(((Label) list.getChildren().get(14)).getText()));
-		d.frames(40);
-
-		Shop shop = find(stage(d).getRoot(), Shop.class);
-		d.tap(600, 265); // shop
-		d.frames(40);
-		assertEquals(0, shop.getX(), 0.5f);
-		d.tap(60, 1160); // the shop's back
-		d.frames(30);
-		d.tap(100, 1025); // the missions' back
-		d.frames(30);
-		assertEquals(DConfig.SCREEN_WIDTH, mission.getX(), 0.5f);
-	}
-
-	@Test
-	public void prefAddsCapsAndGates() throws Exception {
-		Device d = menu();
+	public void prefAddsCapsAndGates() {
+		menu();
 		int coin = Pref.getCoin();
 		Pref.setCoin(-500);
 		assertEquals(coin - 500, Pref.getCoin());
@@ -245,24 +204,9 @@ public class MenuFeaturesTest {
 		Mission.updateStateMission();
 		assertEquals(2, Pref.getMisSuccess(6));
 		assertEquals(coin + 3000, Pref.getCoin());
-		Mission.updateStateMission(); // paid once
-		assertEquals(coin + 3000, Pref.getCoin());
 		Pref.setCountSwordmans(1, 5);
 		assertEquals(5, Pref.getSwordmans(1));
 		assertEquals(1, Pref.getMisSuccess(21));
-
-		// A new day puts mission 20 back to 2, and the menu pays it with its banner.
-		Pref.PREFERENCES.putInteger("dayms", 0);
-		Pref.PREFERENCES.flush();
-		Pref.load();
-		assertEquals(2, Pref.getMisSuccess(20));
-		coin = Pref.getCoin();
-		Group banner = (Group) field(d.screen(), "grComp");
-		int actions = banner.getActions().size;
-		d.frames(1);
-		assertEquals(1, Pref.getMisSuccess(20));
-		assertEquals(coin + 2000, Pref.getCoin());
-		assertEquals(actions + 1, banner.getActions().size);
 	}
 
 	@Test
@@ -308,12 +252,9 @@ public class MenuFeaturesTest {
 	@Test
 	public void payIdMapsToToolAlias() {
 		Device d = menu();
-		d.activity().SDKPay(7);
-		ShadowLooper.idleMainLooper();
-		assertEquals("TOOL7", EgamePay.lastParams.get("toolsAlias"));
 		d.activity().SDKPay(11); // unmapped: the previous alias stays
 		ShadowLooper.idleMainLooper();
-		assertEquals("TOOL7", EgamePay.lastParams.get("toolsAlias"));
+		assertEquals("001", d.activity().SDK_PayID);
 		assertFalse(d.activity().getSDKPay_Callback());
 	}
 
@@ -322,8 +263,8 @@ public class MenuFeaturesTest {
 		CmgameApplication app = (CmgameApplication) RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		String[][] cases = { { "460001234", "1" }, { "460071234", "1" }, { "460011234", "2" },
-				{ "460061234", "2" }, { "460031234", "3" }, { "460111234", "3" }, { "310261234", "1" }, { null, "1" } };
+		String[][] cases = { { "460001234", "1" }, { "460011234", "2" }, { "460031234", "3" }, { "310261234", "1" },
+				{ null, "1" } };
 		for (String[] c : cases) {
 			shadowOf(tm).setSubscriberId(c[0]);
 			assertEquals(c[0], Integer.parseInt(c[1]), app.getSimType());

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.utils.Array;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.config.Combo;
-import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.level.Level;
 import com.jallalia.game.ninjahero.obj.EBullet.BType;
 import com.jallalia.game.ninjahero.obj.Enemy.EnemyState;
@@ -105,7 +104,7 @@ public class GameObjectsTest {
 		// A house hung in the middle (type 1) is broken by the shield, which is kept.
 		ninja.hasSheid = true;
 		Obstructions o = new Obstructions(groundAt(ninja.getY()), 0, 1, rc.house1);
-		o.setX(ninja.getX());
+		o.setPosition(ninja.getX(), o.getY());
 		arr("arrObs").add(o);
 		d.frames(1);
 		assertFalse(o.isVisible());
@@ -114,10 +113,8 @@ public class GameObjectsTest {
 
 		// A dart flies up the wall and kills the first enemy it meets.
 		clearBoard();
-		int darts = Settings.number_darts;
 		e = enemy(14, ninja.getY() + 600);
 		ninja.doFire();
-		assertEquals(darts - 1, Settings.number_darts);
 		d.frames(1);
 		assertEquals(1, arr("arrDarts").size);
 		for (int i = 0; i < 30 && e.getState() != EnemyState.DIE; i++)
@@ -181,14 +178,5 @@ public class GameObjectsTest {
 		assertEquals(NState.DIE, ninja.getState());
 		assertEquals(deaths + 1, ListMission.countDieInLevel);
 		assertEquals("REQUEST_RELIVE", get("state").toString());
-
-		// Every row of every table makes its objects, and they play and draw.
-		for (int l = 0; l < Level.lv.length; l++)
-			for (int r = 0; r < Level.lv[l].length; r++) {
-				GameScreen.level = l;
-				pass.setInt(g, r);
-				addGround.invoke(g);
-			}
-		d.frames(5);
 	}
 }

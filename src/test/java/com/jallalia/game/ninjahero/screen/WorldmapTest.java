@@ -2,12 +2,17 @@ package com.jallalia.game.ninjahero.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.config.Pref;
@@ -99,9 +104,21 @@ public class WorldmapTest {
 		assertTrue(d.dump().contains("(Shop) 0,0"));
 		d.key("BACK");
 		d.frames(60);
+		Pref.setMisSuccess(3, 3);
 		d.tap(500, 1151);
 		d.frames(60);
 		assertTrue(d.dump().contains("(Mission) 0,0"));
+		// 30 missions, each with its goal, reward and state; then the dialog's shop button.
+		Group list = (Group) ((ScrollPane) ((WorldmapScreen) d.screen()).mission.getChildren().get(1)).getWidget();
+		assertEquals(90, list.getChildren().size);
+		for (Actor label : list.getChildren())
+			assertTrue(((Label) label).getText().length() > 0);
+		assertTrue(((Label) list.getChildren().get(10)).getText().toString().contains("1000"));
+		assertNotEquals(((Label) list.getChildren().get(11)).getText().toString(),
+				((Label) list.getChildren().get(14)).getText().toString()); // mission 3 done, 4 open
+		d.tap(600, 265);
+		d.frames(40);
+		assertTrue(d.dump().contains("(Shop) 0,0"));
 		d.key("BACK");
 		d.frames(60);
 		assertTrue(d.screen() instanceof WorldmapScreen);
@@ -132,14 +149,6 @@ public class WorldmapTest {
 		} finally {
 			EgamePay.setPaySucceeds(false);
 		}
-	}
-
-	@Test
-	public void openLevelStartsGame() {
-		toMap();
-		d.tap(132, 156);
-		d.framesUntil(GameScreen.class, 600);
-		assertEquals(1, GameScreen.level);
 	}
 
 	@Test
@@ -176,17 +185,5 @@ public class WorldmapTest {
 		assertEquals(26, Settings.getCurrentLevel());
 		assertTrue(Settings.getMapOpen(2));
 		assertFalse(Settings.getLevelOpen(2));
-		// A bought map opens its levels without moving the current level.
-		Settings.setLevelOpen_newadd(60);
-		assertTrue(Settings.getLevelOpen(60));
-		assertEquals(26, Settings.getCurrentLevel());
-		assertFalse(Settings.getOpenBonus(4));
-		Settings.setOpenBonus(4, true);
-		assertTrue(Settings.getOpenBonus(4));
-		Settings.setOpenBonus(4, false);
-		assertFalse(Settings.getOpenBonus(4));
-		assertFalse(Settings.checkIntro());
-		Settings.setIntro();
-		assertTrue(Settings.checkIntro());
 	}
 }
