@@ -5,8 +5,8 @@ import com.jallalia.game.ninjahero.actor.ComboX;
 /**
  * The combo gauge's state. Kills fill it step by step up to 7 (the "bac" frames 0 to 7), a step
  * stopping at the next mark, 3, 5 or 7; from 3 it can be used, and reaching a mark asks ComboX for
- * its banner. A kill while it is full finishes
- * the chain, which GameScreen fires as a level-7 combo.
+ * its banner. A kill while it is full finishes the chain, which GameScreen fires as a level-7
+ * combo.
  */
 public class Combo {
 	public static final int MAX = 7;
