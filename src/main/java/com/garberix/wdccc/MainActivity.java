@@ -119,13 +119,12 @@ public class MainActivity extends AndroidApplication implements IHandle {
 
 	public String string_ShowToast="";
 	@Override
-	public void game_ShowToast(String str) {
-		// The text reaches the UI thread through a field. A second call before the first runnable
-		// runs shows the later text both times.
+	public void game_ShowToast(final String str) {
+		// Each runnable shows its own call's text; the field keeps the latest one.
 		string_ShowToast = str;		
 		runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(MainActivity.this, string_ShowToast,
+				Toast.makeText(MainActivity.this, str,
 						Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -54,7 +54,7 @@ public class PopupLayer_gift_life extends Group {
 		 title.setScale(1f);
 		 addActor(title);
 		
-		 ttfont2 = new TextureRegion(new Texture(Gdx.files.internal("font/font_MS_40_outline.png")));
+		 ttfont2 = new TextureRegion(createTexture("font/font_MS_40_outline.png"));
 	     font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), ttfont2, false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		Label.LabelStyle fontShadowStyle = new Label.LabelStyle(font,null);
@@ -112,14 +112,14 @@ public class PopupLayer_gift_life extends Group {
 		            return result;
 		        }
 		        
-		        // Fires on every lift of pointer 0 after a press, wherever it ends; no callback
+		        // Fires on a lift of pointer 0 over the button after a press; no callback
 		        // until a listener is added.
 		        @Override
 		        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		            // Change state of button on touch Up
 		            if(pointer <= 0){
 		            	btImage.setColor(1, 1, 1, 1);
-		            	if(iPopupListener!=null)
+		            	if(iPopupListener!=null && isOver(btImage, x, y))
 		            		iPopupListener.buttonClicked(index);
 		            	super.touchUp(event, x, y, pointer, button);
 		            }	            

@@ -72,7 +72,7 @@ public class PopupLayer_gift_wudi extends Group {
 		addActor(small1);
 
 		// set text font
-		ttfont2 =  new TextureRegion(new Texture(Gdx.files.internal("font/font_MS_40_outline.png")));
+		ttfont2 =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
 		font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), ttfont2, false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
@@ -139,7 +139,7 @@ public class PopupLayer_gift_wudi extends Group {
 						return;
 					}
 					button0.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-					if (iPopupListener != null) {
+					if (iPopupListener != null && isOver(button0, x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);

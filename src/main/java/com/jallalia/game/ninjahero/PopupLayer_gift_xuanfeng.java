@@ -72,7 +72,7 @@ public class PopupLayer_gift_xuanfeng extends Group {
 		addActor(small1);
 
 		// set text font
-		ttfont2 =  new TextureRegion(new Texture(Gdx.files.internal("font/font_MS_40_outline.png")));
+		ttfont2 =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
 		font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), ttfont2, false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
@@ -138,9 +138,9 @@ public class PopupLayer_gift_xuanfeng extends Group {
 						return;
 					}
 					// Restores full colour after the 0.5 grey press tint, then notifies the
-					// listener if one is set.
+					// listener if one is set and the finger lifts over the button.
 					button0.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-					if (iPopupListener != null) {
+					if (iPopupListener != null && isOver(button0, x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);

@@ -441,6 +441,12 @@ public abstract class Shop extends Group {
         });
     }
 
+    /** Frees the two fonts this shop made. */
+    public void dispose() {
+        font.dispose();
+        font2.dispose();
+    }
+
     public abstract void back();
 
     public abstract void next();

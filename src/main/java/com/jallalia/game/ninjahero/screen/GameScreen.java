@@ -157,6 +157,7 @@ public class GameScreen extends BaseScreen {
     SwipeHandler swipe;
     Shop shop;
     Texture tex;
+    Array<Texture> textures = new Array<Texture>();
 
     LandMark landMark;
     Label.LabelStyle lbStyle;
@@ -196,11 +197,16 @@ public class GameScreen extends BaseScreen {
             ControlMusic.stopMusic(Assets.getMusic("sfx/music/gameplay/morning.mp3"));
         if (Assets.managerSFX.containsAsset("sfx/music/gameplay/night.mp3"))
             ControlMusic.stopMusic(Assets.getMusic("sfx/music/gameplay/night.mp3"));
-        // fnt, tris and tex are created by this screen. fontp and fontLevel come from Assets and
-        // are not disposed here.
+        // fnt, tris, tex, shapes, textures and the shop's fonts are created by this screen. fontp
+        // and fontLevel come from Assets and are not disposed here.
         fnt.dispose();
         tris.dispose();
         tex.dispose();
+        shapes.dispose();
+        shop.dispose();
+        for (Texture t : textures)
+            t.dispose();
+        textures.clear();
         arrGround.clear();
 
         arrDarts.clear();
@@ -908,7 +914,7 @@ public class GameScreen extends BaseScreen {
                 // Example: finishing level 9 makes level 10, so lvBonus = 10 / 5 - 1 = 1. An empty
                 // table at the new level index opens that bonus slot.
                 int lvBonus = (level / 5) - 1;
-                if (Level.lv[level].length == 0) {
+                if (level < Level.lv.length && Level.lv[level].length == 0) {
                     Settings.setOpenBonus(lvBonus, true);
                 }
                 return;
@@ -1326,14 +1332,14 @@ public class GameScreen extends BaseScreen {
                 }
             }
 
-            if (e.isVisible()) {
+            if (e.isVisible() && e.getState() != EnemyState.DIE) {
                 for (int i = 0; i < arrDarts.size; i++) {
                     if (e.getBound().overlaps(arrDarts.get(i).getBound()) && arrDarts.get(i).isVisible()) {
 
                         arrDarts.get(i).setVisible(false);
                         addParticle(poolParDarts, arrDarts.get(i));
-                        // The dart is used up on any hit, including on NEMTHUNG and GIAOSY, which
-                        // survive it.
+                        // The dart is used up on any hit on a living enemy, including on NEMTHUNG
+                        // and GIAOSY, which survive it. A dying enemy lets it pass.
                         if (e.getEnemyType() != EnemyType.ENEMY_NEMTHUNG
                                 && e.getEnemyType() != EnemyType.ENEMY_GIAOSY) {
                             e.setDie();
@@ -2095,9 +2101,9 @@ public class GameScreen extends BaseScreen {
 
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                // A magic is spent only from RUN, and its stored count in Pref drops by one. This
-                // button gives combo 3; the next two give 5 and 7.
-                if (ninja.getState() == NState.RUN) {
+                // A magic is spent only from RUN, by a lift over the button, and its stored count in
+                // Pref drops by one. This button gives combo 3; the next two give 5 and 7.
+                if (ninja.getState() == NState.RUN && isOver(btImage, x, y)) {
                     if (Pref.getMagic_1() > 0) {
                         Pref.setMagic_1(Pref.getMagic_1() - 1);
                         ninja.setCombo(3);
@@ -2142,7 +2148,7 @@ public class GameScreen extends BaseScreen {
                     return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                if (ninja.getState() == NState.RUN) {
+                if (ninja.getState() == NState.RUN && isOver(btImage, x, y)) {
                     if (Pref.getMagic_2() > 0) {
                         Pref.setMagic_2(Pref.getMagic_2() - 1);
                         ninja.setCombo(5);
@@ -2186,7 +2192,7 @@ public class GameScreen extends BaseScreen {
                     return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                if (ninja.getState() == NState.RUN) {
+                if (ninja.getState() == NState.RUN && isOver(btImage, x, y)) {
                     if (Pref.getMagic_3() > 0) {
                         Pref.setMagic_3(Pref.getMagic_3() - 1);
                         ninja.setCombo(7);
@@ -2231,7 +2237,7 @@ public class GameScreen extends BaseScreen {
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
                 // A shield charge is used only when the ninja has no shield.
-                if (!ninja.hasSheid) {
+                if (!ninja.hasSheid && isOver(btImage, x, y)) {
                     if (Pref.getMagic_4() > 0) {
                         Pref.setMagic_4(Pref.getMagic_4() - 1);
                         ninja.hasSheid = true;
@@ -2276,7 +2282,7 @@ public class GameScreen extends BaseScreen {
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
                 // A charge is used only when automatic darts are not already on.
-                if (!ninja.hasshooting) {
+                if (!ninja.hasshooting && isOver(btImage, x, y)) {
                     if (Pref.getMagic_5() > 0) {
                         Pref.setMagic_5(Pref.getMagic_5() - 1);
                         ninja.hasshooting = true;
@@ -2299,11 +2305,12 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Every call creates a new Texture, which the caller has to dispose.
+     * Every call creates a new Texture, which dispose() frees.
      */
     public Texture createTexture(String path) {
         Texture texture = new Texture(Gdx.files.internal(path));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        textures.add(texture);
         return texture;
     }
 

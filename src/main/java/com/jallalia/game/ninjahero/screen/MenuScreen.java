@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.PopupLayer_game_info;
 import com.jallalia.game.ninjahero.PopupLayer_gift_coin;
@@ -63,10 +64,21 @@ public class MenuScreen extends BaseScreen {
 	Label lbCoin;
 	Label.LabelStyle lbStyle;
 	BitmapFont fnt;
+	Array<Texture> textures = new Array<Texture>();
 
 	public MenuScreen(DGame game) {
 		super(game);
 
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		fnt.dispose();
+		shop.dispose();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 	}
 
 	class OptionImg extends Group {
@@ -621,7 +633,8 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				show_gift_coin();
+				if (isOver(btImage, x, y))
+					show_gift_coin();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -667,7 +680,8 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				show_gift_magic();
+				if (isOver(btImage, x, y))
+					show_gift_magic();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -713,9 +727,11 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				if(Pref.getGift_NewPlayer_Flag()==0)show_gift_newplayer();
-				else{
-					MainGame.handle.game_ShowToast("亲,该新手大礼包已获取！");
+				if (isOver(btImage, x, y)) {
+					if(Pref.getGift_NewPlayer_Flag()==0)show_gift_newplayer();
+					else{
+						MainGame.handle.game_ShowToast("亲,该新手大礼包已获取！");
+					}
 				}
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -762,7 +778,8 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				show_gift_wudi();
+				if (isOver(btImage, x, y))
+					show_gift_wudi();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -808,7 +825,8 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				show_gift_xuanfeng();
+				if (isOver(btImage, x, y))
+					show_gift_xuanfeng();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -854,7 +872,8 @@ public class MenuScreen extends BaseScreen {
 				
 				btImage.setScale(1.6f);
 				btImage.setColor(1, 1, 1, 1);
-				show_gift_life();
+				if (isOver(btImage, x, y))
+					show_gift_life();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -898,7 +917,8 @@ public class MenuScreen extends BaseScreen {
 					return;
 				
 				btImage.setScale(1.5f);
-				MainGame.handle.DX_MoreGame();
+				if (isOver(btImage, x, y))
+					MainGame.handle.DX_MoreGame();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -929,7 +949,8 @@ public class MenuScreen extends BaseScreen {
 					return;
 				
 				btImage.setScale(1.1f);
-				show_GameInfo();
+				if (isOver(btImage, x, y))
+					show_GameInfo();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1041,6 +1062,7 @@ public class MenuScreen extends BaseScreen {
 	public Texture createTexture(String data){
 		Texture texture = new Texture(Gdx.files.internal(data));
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(texture);
 		return texture; 
 	}
 	

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.PopupLayer;
 import com.jallalia.game.ninjahero.PopupLayer_gift_coin;
@@ -44,6 +45,7 @@ public class WorldmapScreen extends BaseScreen {
 
     ;
     Texture t1, t2, t11, t22;
+    Array<Texture> textures = new Array<Texture>();
     Shop shop;
     Mission mission;
 
@@ -51,6 +53,10 @@ public class WorldmapScreen extends BaseScreen {
     public void dispose() {
         super.dispose();
         ControlMusic.stopMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"));
+        shop.dispose();
+        for (Texture t : textures)
+            t.dispose();
+        textures.clear();
     }
 
     @Override
@@ -422,7 +428,8 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                show_gift_coin();
+                if (isOver(btImage, x, y))
+                    show_gift_coin();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -460,7 +467,8 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                show_gift_magic();
+                if (isOver(btImage, x, y))
+                    show_gift_magic();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -498,7 +506,7 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                if( Pref.getGift_NewPlayer_Flag() == 0 )
+                if( Pref.getGift_NewPlayer_Flag() == 0 && isOver(btImage, x, y) )
                     show_gift_newplayer();
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -537,7 +545,8 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                show_gift_wudi();
+                if (isOver(btImage, x, y))
+                    show_gift_wudi();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -575,7 +584,8 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                show_gift_xuanfeng();
+                if (isOver(btImage, x, y))
+                    show_gift_xuanfeng();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -614,7 +624,8 @@ public class WorldmapScreen extends BaseScreen {
                 if (pointer > 0) return;
                 btImage.setScale(1.6f);
                 btImage.setColor(1, 1, 1, 1);
-                show_gift_life();
+                if (isOver(btImage, x, y))
+                    show_gift_life();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -749,6 +760,7 @@ public class WorldmapScreen extends BaseScreen {
     public Texture createTexture(String path) {
         Texture texture = new Texture(Gdx.files.internal(path));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        textures.add(texture);
         return texture;
     }
 
