@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import cn.egame.terminal.paysdk.EgamePay;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -143,10 +144,12 @@ public class MenuFeaturesTest {
 		d.tap(360, 355);
 		assertEquals(null, find(stage(d).getRoot(), PopupLayer_game_info.class));
 
-		// The coin gift: close does nothing, OK asks the pay stand-in, which answers unpaid.
-		int toasts = ShadowToast.shownToastCount();
+		// The coin gift: close does nothing and leaves no texture behind, OK asks the pay stand-in,
+		// which answers unpaid.
+		int toasts = ShadowToast.shownToastCount(), textures = Texture.getNumManagedTextures();
 		d.tap(485, 50);
 		d.tap(75, 955);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		d.tap(485, 50);
 		d.tap(350, 420);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.utils.Array;
 import com.garberix.wdccc.device.Device;
 import com.jallalia.game.ninjahero.config.Combo;
+import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.level.Level;
 import com.jallalia.game.ninjahero.obj.EBullet.BType;
 import com.jallalia.game.ninjahero.obj.Enemy.EnemyState;
@@ -178,5 +179,13 @@ public class GameObjectsTest {
 		assertEquals(NState.DIE, ninja.getState());
 		assertEquals(deaths + 1, ListMission.countDieInLevel);
 		assertEquals("REQUEST_RELIVE", get("state").toString());
+
+		// Winning the last table's story level opens the level after it, past the table's end.
+		GameScreen.modeEndless = false;
+		GameScreen.level = Level.lv.length - 1;
+		pass.setInt(g, Level.lv[GameScreen.level].length);
+		addGround.invoke(g);
+		assertEquals("GAMEVICTORY", get("state").toString());
+		assertTrue(Settings.getLevelOpen(Level.lv.length));
 	}
 }
