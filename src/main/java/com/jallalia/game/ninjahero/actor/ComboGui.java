@@ -1,6 +1,5 @@
 package com.jallalia.game.ninjahero.actor;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -31,7 +30,7 @@ public abstract class ComboGui extends Image {
 			}
 		});
 		
-		parCombobar = new DParticle(new ParticleEffectPool((ParticleEffect) Assets.get(SPath.PAR_COMBOBAR), 1, 2));
+		parCombobar = new DParticle(new ParticleEffectPool(Assets.get(SPath.PAR_COMBOBAR), 1, 2));
 		// The particle's y uses the bar region's own height, because setSize(340, 120) only runs
 		// afterwards.
 		parCombobar.setPosition(20, getY() + getHeight() / 2);

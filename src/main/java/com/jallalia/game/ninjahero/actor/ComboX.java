@@ -2,7 +2,6 @@ package com.jallalia.game.ninjahero.actor;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
@@ -62,7 +61,7 @@ public class ComboX extends Group {
 		addActor(r11);
 		addActor(r22);
 		addActor(r33);
-		ParticleEffectPool pool = new ParticleEffectPool((ParticleEffect) Assets.get(SPath.PAR_COMBOX), 1, 2);
+		ParticleEffectPool pool = new ParticleEffectPool(Assets.get(SPath.PAR_COMBOX), 1, 2);
 		particle = new DParticle(pool, false);
 		particle.setPosition(getWidth() / 2, getY() + getHeight() / 2);
 	}
@@ -93,7 +92,7 @@ public class ComboX extends Group {
 	 */
 	public void show(int count) {
 		if(count == 5) {
-			ControlMusic.playSound(Assets.getSound("sfx/sound/cb5.ogg"), false);
+			ControlMusic.playSound(Assets.getSound(SPath.S_CB5), false);
 			// The upper banner takes 0.5 s to reach centre and starts the particle as it begins
 			// moving. It holds 0.5 s, then exits left over 0.7 s. The lower banner exits right
 			// faster, in 0.3 s.
@@ -108,7 +107,7 @@ public class ComboX extends Group {
 			r22.addAction(sequence(moveTo(DConfig.SCREEN_WIDTH / 2 - r22.getWidth() / 2, r22.getY(), 0.5f, Interpolation.elastic), delay(0.5f), moveTo(DConfig.SCREEN_WIDTH, r22.getY(), 0.3f, Interpolation.sine)));
 		}
 		else if(count == 7) {
-			ControlMusic.playSound(Assets.getSound("sfx/sound/cb7.ogg"), false);
+			ControlMusic.playSound(Assets.getSound(SPath.S_CB7), false);
 			r3.addAction(sequence(parallel(moveTo(DConfig.SCREEN_WIDTH / 2 - r3.getWidth() / 2, r3.getY(), 0.5f, Interpolation.elastic), run(new Runnable() {
 				
 				@Override
@@ -120,7 +119,7 @@ public class ComboX extends Group {
 			r33.addAction(sequence(moveTo(DConfig.SCREEN_WIDTH / 2 - r33.getWidth() / 2, r33.getY(), 0.5f, Interpolation.elastic), delay(0.5f), moveTo(DConfig.SCREEN_WIDTH, r33.getY(), 0.3f, Interpolation.sine)));
 		}
 		else {
-			ControlMusic.playSound(Assets.getSound("sfx/sound/cb3.ogg"), false);
+			ControlMusic.playSound(Assets.getSound(SPath.S_CB3), false);
 			r1.addAction(sequence(parallel(moveTo(DConfig.SCREEN_WIDTH / 2 - r1.getWidth() / 2, r1.getY(), 0.5f, Interpolation.elastic), run(new Runnable() {
 				
 				@Override

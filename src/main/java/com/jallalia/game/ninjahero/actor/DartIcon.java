@@ -19,40 +19,40 @@ public class DartIcon extends Group {
 		// to it.
 		setBounds(100, 1140, bg.getWidth(), bg.getHeight());
 		
-		BitmapFont fontp = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp = Assets.get(SPath.FONT_COIN);
 		// Every label reads "0" until setText() is first called.
 		coin = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		coin.setPosition(50, 60);
 		addActor(coin);
 		
-		BitmapFont fontDarts = (BitmapFont) Assets.get(SPath.FONT_DARTS);
+		BitmapFont fontDarts = Assets.get(SPath.FONT_DARTS);
 		numberDarts = new Label("" + 0, new LabelStyle(fontDarts, fontDarts.getColor()));
 		numberDarts.setPosition(120, 10);
 		addActor(numberDarts);
 		
 		/** a magic bar **/
-		BitmapFont fontp_1 = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp_1 = Assets.get(SPath.FONT_COIN);
 		magic_1 = new Label("" + 0, new LabelStyle(fontp_1, fontp_1.getColor()));
 		// The magic labels sit 1000 units below the icon, starting at x -40 and spaced 145 apart.
 		magic_1.setPosition(-40, -1000);
 		addActor(magic_1);
 		
-		BitmapFont fontp_2 = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp_2 = Assets.get(SPath.FONT_COIN);
 		magic_2 = new Label("" + 0, new LabelStyle(fontp_2, fontp_2.getColor()));
 		magic_2.setPosition(105, -1000);
 		addActor(magic_2);
 		
-		BitmapFont fontp_3 = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp_3 = Assets.get(SPath.FONT_COIN);
 		magic_3 = new Label("" + 0, new LabelStyle(fontp_3, fontp_3.getColor()));
 		magic_3.setPosition(250, -1000);
 		addActor(magic_3);
 		
-		BitmapFont fontp_4 = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp_4 = Assets.get(SPath.FONT_COIN);
 		magic_4 = new Label("" + 0, new LabelStyle(fontp_4, fontp_4.getColor()));
 		magic_4.setPosition(395, -1000);
 		addActor(magic_4);
 		
-		BitmapFont fontp_5 = (BitmapFont) Assets.get(SPath.FONT_COIN);
+		BitmapFont fontp_5 = Assets.get(SPath.FONT_COIN);
 		magic_5 = new Label("" + 0, new LabelStyle(fontp_5, fontp_5.getColor()));
 		magic_5.setPosition(540, -1000);
 		addActor(magic_5);

@@ -50,7 +50,7 @@ public abstract class GameOverEndlessDialog extends Group {
 		retry.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				hide();
 				// Retry slides the panel away before handing over; menu and shop leave it in
 				// place.
@@ -60,19 +60,19 @@ public abstract class GameOverEndlessDialog extends Group {
 		menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				menu();
 			}
 		});	
 		shop.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				shop();
 			}
 		});	
 		
-		BitmapFont font = (BitmapFont) Assets.get(SPath.FONT_LANDMARK);
+		BitmapFont font = Assets.get(SPath.FONT_LANDMARK);
 		// This is a placeholder that show() replaces. It is "0" followed by the high score, so a
 		// high score of 250 reads "0250".
 		hsc = new Label("" + 0 + Settings.getHightScore(), new LabelStyle(font, font.getColor()));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.config.Assets;
+import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.screen.GameScreen;
 import com.dlib.libgdx.utils.ControlMusic;
 import com.dlib.libgdx.utils.DConfig;
@@ -40,7 +41,7 @@ public abstract class GameoverDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				shop();
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 			}
 		});	
 		
@@ -51,7 +52,7 @@ public abstract class GameoverDialog extends Group {
 		retry.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				// The panel slides away before replay() runs.
 				hide();
 				replay();
@@ -62,7 +63,7 @@ public abstract class GameoverDialog extends Group {
 		menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				menu();
 				// Leaving to the menu always shows an ad, unlike show(), which does so only half
 				// the time.

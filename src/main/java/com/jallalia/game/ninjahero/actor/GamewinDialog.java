@@ -37,7 +37,7 @@ public abstract class GamewinDialog extends Group {
 		next.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				next();
 			}
 		});
@@ -48,7 +48,7 @@ public abstract class GamewinDialog extends Group {
 		shop.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				shop();
 			}
 		});
@@ -59,12 +59,12 @@ public abstract class GamewinDialog extends Group {
 		menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				menu();
 			}
 		});
 
-		BitmapFont font = (BitmapFont) Assets.get(SPath.FONT_LANDMARK);
+		BitmapFont font = Assets.get(SPath.FONT_LANDMARK);
 		coin = new Label("0", new LabelStyle(font, font.getColor()));
 		coin.setPosition(230, 250);
 		addActor(coin);

@@ -2,7 +2,6 @@ package com.jallalia.game.ninjahero.actor;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
@@ -29,7 +28,7 @@ public abstract class HightScoreMark extends Group {
 		addActor(image);
 		setPosition(DConfig.SCREEN_WIDTH / 2 - getWidth() / 2, DConfig.SCREEN_HEIGHT);
 		setTouchable(Touchable.disabled);
-		particle = new DParticle(new ParticleEffectPool((ParticleEffect) Assets.get(SPath.PAR_HIGHTSCORE), 1, 2), false);
+		particle = new DParticle(new ParticleEffectPool(Assets.get(SPath.PAR_HIGHTSCORE), 1, 2), false);
 		particle.setPosition(getWidth() / 2, getHeight() / 2);
 	}
 

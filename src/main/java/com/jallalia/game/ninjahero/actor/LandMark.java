@@ -29,7 +29,7 @@ public class LandMark extends Group {
 		setPosition(-getWidth(), DConfig.SCREEN_HEIGHT - 400);
 		setTouchable(Touchable.disabled);
 
-		BitmapFont font = (BitmapFont) Assets.get(SPath.FONT_LANDMARK);
+		BitmapFont font = Assets.get(SPath.FONT_LANDMARK);
 		distance = new Label("", new LabelStyle(font, font.getColor()));
 		distance.setPosition(getWidth() / 2 - 40, getHeight() / 2 - 10);
 		addActor(distance);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jallalia.game.ninjahero.config.Assets;
+import com.jallalia.game.ninjahero.config.SPath;
 import com.dlib.libgdx.utils.ControlMusic;
 import com.dlib.libgdx.utils.DConfig;
 import com.dlib.libgdx.utils.DUtils;
@@ -31,7 +32,7 @@ public abstract class PauseDialog extends Group {
 		resume.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				hide();
 				continues();
 			}
@@ -43,7 +44,7 @@ public abstract class PauseDialog extends Group {
 		menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				menu();
 			}
 		});
@@ -54,7 +55,7 @@ public abstract class PauseDialog extends Group {
 		shop.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				shop();
 			}
 		});

@@ -38,12 +38,12 @@ public abstract class SavemeDialog extends Group {
 		ok.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+				ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
 				ok();
 			}
 		});
 
-		BitmapFont font = (BitmapFont) Assets.get(SPath.FONT_SAVEME);
+		BitmapFont font = Assets.get(SPath.FONT_SAVEME);
 		life = new Label("", new LabelStyle(font, font.getColor()));
 		life.setPosition(getWidth() / 2 - 30, getHeight() / 2);
 		addActor(life);

@@ -188,7 +188,7 @@ public abstract class Shop extends Group {
                 grWarning.setVisible(false);
                 dialogInappFull.show();
                 super.clicked(event, x, y);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
         grWarning.addActor(btYes);
@@ -200,7 +200,7 @@ public abstract class Shop extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 grWarning.setVisible(false);
                 super.clicked(event, x, y);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
         grWarning.addActor(btNo);
@@ -296,7 +296,7 @@ public abstract class Shop extends Group {
                 // back() runs before hide(), so the subclass reacts while the slide-out is only
                 // starting.
                 back();
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
                 hide();
             }
         });
@@ -308,7 +308,7 @@ public abstract class Shop extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 next();
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
                 hide();
             }
         });
@@ -321,7 +321,7 @@ public abstract class Shop extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MainGame.handle.showOffers();
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
                 MainGame.handle.sendEvent("Shop","freegold");
             }
         });
@@ -340,7 +340,7 @@ public abstract class Shop extends Group {
                 hero.setVisible(false);
                 up.setVisible(true);
                 down.setVisible(true);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
 
@@ -357,7 +357,7 @@ public abstract class Shop extends Group {
                 hero.setVisible(false);
                 up.setVisible(false);
                 down.setVisible(false);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
 
@@ -374,7 +374,7 @@ public abstract class Shop extends Group {
                 hero.setVisible(true);
                 up.setVisible(false);
                 down.setVisible(false);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
 
@@ -390,7 +390,7 @@ public abstract class Shop extends Group {
         btBuy[i].addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
                 switch (i) {
                     case 0:
                         // With too few coins the click only plays the sound. Nothing is bought and
@@ -477,7 +477,7 @@ public abstract class Shop extends Group {
         InAppDialog dialogInApp;
 
         public DialogInappFull() {
-            Image bg = new Image(Assets.getTexture("shop/bgblack.png"));
+            Image bg = new Image(Assets.getTexture(SPath.BG_BLACK));
             addActor(bg);
             setBounds(0, 0, DConfig.SCREEN_WIDTH, DConfig.SCREEN_HEIGHT);
 

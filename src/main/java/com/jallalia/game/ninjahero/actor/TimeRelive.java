@@ -18,7 +18,7 @@ import com.dlib.libgdx.utils.DConfig;
 public class TimeRelive extends Label {
 
 	public TimeRelive() {
-		super("", new LabelStyle((BitmapFont) Assets.get(SPath.FONT_LANDMARK), ((BitmapFont) Assets.get(SPath.FONT_LANDMARK)).getColor()));
+		super("", new LabelStyle(Assets.get(SPath.FONT_LANDMARK), ((BitmapFont) Assets.get(SPath.FONT_LANDMARK)).getColor()));
 		setPosition(DConfig.SCREEN_WIDTH / 2, DConfig.SCREEN_HEIGHT / 2);
 		setTouchable(Touchable.disabled);
 		setVisible(false);

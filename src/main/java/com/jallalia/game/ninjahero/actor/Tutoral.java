@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jallalia.game.ninjahero.config.Assets;
+import com.jallalia.game.ninjahero.config.SPath;
 import com.dlib.libgdx.utils.ControlMusic;
 import com.dlib.libgdx.utils.DConfig;
 
@@ -22,12 +23,12 @@ public abstract  class Tutoral extends Group {
 
     public Tutoral() {
         setBounds(0,0, DConfig.SCREEN_WIDTH,DConfig.SCREEN_HEIGHT);
-        txtTut1 = Assets.get("menu/tut.jpg");
+        txtTut1 = Assets.get(SPath.BG_TOTURIAL1);
         tut1 = new Image(txtTut1);
         addActor(tut1);
         tut1.setVisible(true);
 
-        txtTut2 = Assets.get("menu/tut2.jpg");
+        txtTut2 = Assets.get(SPath.BG_TOTURIAL2);
         tut2 = new Image(txtTut2);
         // tut2 is added after tut1, so it draws on top. Until show() runs, tut2 is visible and
         // covers the first page.
@@ -38,7 +39,7 @@ public abstract  class Tutoral extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 tut2.setVisible(true);
                 tut1.setVisible(false);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
 
@@ -48,7 +49,7 @@ public abstract  class Tutoral extends Group {
                 // The group is already invisible by the time the subclass's hide() runs.
                 setVisible(false);
                 hide();
-                ControlMusic.playSound(Assets.getSound("sfx/sound/click.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_CLICK), false);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.jallalia.game.ninjahero.obj;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -63,7 +62,7 @@ public class Ninja extends DObject {
 		combo = new DAnimation(0.1f, a.findRegions("combo"));
 		die = new DAnimation(0.2f, a.findRegions("die"));
 		shield = Assets.atlas.findRegion("shield");
-		parCombo = new DParticle(new ParticleEffectPool((ParticleEffect) Assets.get(SPath.PAR_SKILL_COMBO), 1, 2), false);
+		parCombo = new DParticle(new ParticleEffectPool(Assets.get(SPath.PAR_SKILL_COMBO), 1, 2), false);
 		updateBoundHit();
 	}
 

@@ -186,17 +186,17 @@ public class GameScreen extends BaseScreen {
     @Override
     public void dispose() {
         super.dispose();
-        ControlMusic.stopSound(Assets.getSound("sfx/sound/combo7.ogg"));
+        ControlMusic.stopSound(Assets.getSound(SPath.S_COMBO7));
         // A track is stopped only if its file is loaded in managerSFX. These four are the tracks
         // create() may start.
-        if (Assets.managerSFX.containsAsset("sfx/music/nhacmenu.ogg"))
-            ControlMusic.stopMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"));
-        if (Assets.managerSFX.containsAsset("sfx/music/gameplay/afternoon.mp3"))
-            ControlMusic.stopMusic(Assets.getMusic("sfx/music/gameplay/afternoon.mp3"));
-        if (Assets.managerSFX.containsAsset("sfx/music/gameplay/morning.mp3"))
-            ControlMusic.stopMusic(Assets.getMusic("sfx/music/gameplay/morning.mp3"));
-        if (Assets.managerSFX.containsAsset("sfx/music/gameplay/night.mp3"))
-            ControlMusic.stopMusic(Assets.getMusic("sfx/music/gameplay/night.mp3"));
+        if (Assets.managerSFX.containsAsset(SPath.M_GAME_ENDLESS))
+            ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_ENDLESS));
+        if (Assets.managerSFX.containsAsset(SPath.M_GAME_AFTERNOON))
+            ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_AFTERNOON));
+        if (Assets.managerSFX.containsAsset(SPath.M_GAME_MORNING))
+            ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_MORNING));
+        if (Assets.managerSFX.containsAsset(SPath.M_GAME_NIGHRT))
+            ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_NIGHRT));
         // fnt, tris, tex, shapes, textures and the shop's fonts are created by this screen. fontp
         // and fontLevel come from Assets and are not disposed here.
         fnt.dispose();
@@ -284,7 +284,7 @@ public class GameScreen extends BaseScreen {
         ListMission.isKill = false;
         ListMission.countDieInLevel = 0;
         ListMission.isKillBySword = true;
-        ControlMusic.playSound(Assets.getSound("sfx/sound/ready0.ogg"), false);
+        ControlMusic.playSound(Assets.getSound(SPath.S_READY), false);
         tris = new SwipeTriStrip();
         swipe = new SwipeHandler(10);
         tex = new Texture("data/gradient.png");
@@ -300,19 +300,19 @@ public class GameScreen extends BaseScreen {
         Date date = new Date();
         hour = Integer.parseInt(dateFormat.format(date));
         if (level >= 30 && !modeEndless){
-            ControlMusic.playMusic(Assets.getMusic(MathUtils.randomBoolean() ? "sfx/music/gameplay/morning.mp3" : "sfx/music/gameplay/afternoon.mp3"), true);
+            ControlMusic.playMusic(Assets.getMusic(MathUtils.randomBoolean() ? SPath.M_GAME_MORNING : SPath.M_GAME_AFTERNOON), true);
 
         } else if (modeEndless)
-            ControlMusic.playMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"), true);
+            ControlMusic.playMusic(Assets.getMusic(SPath.M_GAME_ENDLESS), true);
         else if (hour >= 6 && hour <= 12) // morning
-            ControlMusic.playMusic(Assets.getMusic("sfx/music/gameplay/morning.mp3"), true);
+            ControlMusic.playMusic(Assets.getMusic(SPath.M_GAME_MORNING), true);
         else if (hour >= 13 && hour <= 18) // afternoon
-            ControlMusic.playMusic(Assets.getMusic("sfx/music/gameplay/afternoon.mp3"), true);
+            ControlMusic.playMusic(Assets.getMusic(SPath.M_GAME_AFTERNOON), true);
         else  // night
-            ControlMusic.playMusic(Assets.getMusic("sfx/music/gameplay/night.mp3"), true);
+            ControlMusic.playMusic(Assets.getMusic(SPath.M_GAME_NIGHRT), true);
 
         // Each pool keeps at most 2 freed effects; more can be in use at once.
-        ParticleEffectPool poolStar = new ParticleEffectPool((ParticleEffect) Assets.manager.get(LoadingScreen.seffect), 1, 2);
+        ParticleEffectPool poolStar = new ParticleEffectPool(Assets.manager.get(LoadingScreen.seffect), 1, 2);
         bg1 = new Sprite(Assets.getTexture(LoadingScreen.sbg1));
         bg2 = new Sprite(Assets.getTexture(LoadingScreen.sbg2));
 
@@ -329,8 +329,8 @@ public class GameScreen extends BaseScreen {
         bg2.setPosition(0, bg1.getY() + bg1.getHeight() - 2);
         if (bg3 != null)
             bg3.setPosition(0, bg2.getY() + bg2.getHeight() - 2);
-        fontp = (BitmapFont) Assets.get(SPath.FONT_1);
-        fontLevel = (BitmapFont) Assets.get(SPath.FONT_LANDMARK);
+        fontp = Assets.get(SPath.FONT_1);
+        fontLevel = Assets.get(SPath.FONT_LANDMARK);
 
         ninja = new Ninja();
         arrBullet = new Array<EBullet>();
@@ -343,23 +343,23 @@ public class GameScreen extends BaseScreen {
         arrGarnish = new Array<Garnish>();
         arrArch = new Array<Archery>();
 
-        ParticleEffect effDarts = (ParticleEffect) Assets.get(SPath.PAR_DARTS);
+        ParticleEffect effDarts = Assets.get(SPath.PAR_DARTS);
         poolParDarts = new ParticleEffectPool(effDarts, 1, 2);
-        ParticleEffect eff = (ParticleEffect) Assets.get(SPath.PAR_HOUSE);
+        ParticleEffect eff = Assets.get(SPath.PAR_HOUSE);
         poolParDestroy = new ParticleEffectPool(eff, 1, 2);
-        ParticleEffect effForce = (ParticleEffect) Assets.get(SPath.PAR_FORCE);
+        ParticleEffect effForce = Assets.get(SPath.PAR_FORCE);
         poolParForce = new ParticleEffectPool(effForce, 1, 2);
-        ParticleEffect effArrow = (ParticleEffect) Assets.get(SPath.PAR_ARROW);
+        ParticleEffect effArrow = Assets.get(SPath.PAR_ARROW);
         poolParArrow = new ParticleEffectPool(effArrow, 1, 2);
-        ParticleEffect effPaBox = (ParticleEffect) Assets.get(SPath.PAR_BOX);
+        ParticleEffect effPaBox = Assets.get(SPath.PAR_BOX);
         poolParBox = new ParticleEffectPool(effPaBox, 1, 2);
-        ParticleEffect effArrowDestroy = (ParticleEffect) Assets.get(SPath.PAR_ARROW_DESTROY);
+        ParticleEffect effArrowDestroy = Assets.get(SPath.PAR_ARROW_DESTROY);
         poolParArrowDs = new ParticleEffectPool(effArrowDestroy, 1, 2);
-        ParticleEffect effPaRefugees = (ParticleEffect) Assets.get(SPath.PAR_REFUGEES);
+        ParticleEffect effPaRefugees = Assets.get(SPath.PAR_REFUGEES);
         poolParRefugees = new ParticleEffectPool(effPaRefugees, 1, 2);
-        ParticleEffect effPaEnemy = (ParticleEffect) Assets.get(SPath.PAR_NPC);
+        ParticleEffect effPaEnemy = Assets.get(SPath.PAR_NPC);
         poolParEnemy = new ParticleEffectPool(effPaEnemy, 1, 2);
-        ParticleEffect effNpcNemthung = (ParticleEffect) Assets.get(SPath.PAR_NPC_NEMTHUNG);
+        ParticleEffect effNpcNemthung = Assets.get(SPath.PAR_NPC_NEMTHUNG);
         poolParNpcNemthung = new ParticleEffectPool(effNpcNemthung, 1, 2);
         createGui();
 
@@ -604,7 +604,7 @@ public class GameScreen extends BaseScreen {
      * types and 1 from items, shows a single coin.
      */
     private void addCoin(final DObject obj) {
-        ControlMusic.playSound(Assets.getSound("sfx/sound/tienxu.ogg"), false);
+        ControlMusic.playSound(Assets.getSound(SPath.S_TIENXU), false);
         int numberCoin = 0;
         final float x = obj.getX();
         final float y = obj.getY();
@@ -835,7 +835,7 @@ public class GameScreen extends BaseScreen {
                 if (state != GState.RUNNING) {
                     dlpause.hide();
                     state = GState.RUNNING;
-                    ControlMusic.playSound(Assets.getSound("sfx/sound/ready.ogg"), false);
+                    ControlMusic.playSound(Assets.getSound(SPath.S_READY0), false);
                 }
             }
 
@@ -903,7 +903,7 @@ public class GameScreen extends BaseScreen {
         // In endless mode a new level is picked by score band instead.
         if (current_pass_count > lv.length - 1) {
             if (!modeEndless) {
-                ControlMusic.pauseSound(Assets.getSound("sfx/sound/combo7.ogg"));
+                ControlMusic.pauseSound(Assets.getSound(SPath.S_COMBO7));
                 Pref.setCoin(Score.coin);
                 state = GState.GAMEVICTORY;
 
@@ -1041,7 +1041,7 @@ public class GameScreen extends BaseScreen {
             NinjaDarts darts = new NinjaDarts(ninja, ninja.getX() + ninja.getWidth() / 2,
                     ninja.getY() + ninja.getHeight() / 2);
             arrDarts.add(darts);
-            ControlMusic.playSound(Assets.getSound("sfx/sound/dart.ogg"), false);
+            ControlMusic.playSound(Assets.getSound(SPath.S_DART), false);
         }
     }
 
@@ -1224,7 +1224,7 @@ public class GameScreen extends BaseScreen {
                     // Enemy throws
                     if (e.getState() == EnemyState.HIT && e.hitting) {
                         if (e.getEnemyType() == EnemyType.ENEMY_NEMTHUNG) {
-                            ControlMusic.playSound(Assets.getSound("sfx/sound/tienggiokhisumonemthung.ogg"), false);
+                            ControlMusic.playSound(Assets.getSound(SPath.S_THUNG), false);
                             EBullet eb = new EBullet(BType.BOX, !e.isFlip(), e.getCx(), e.getY() + e.getHeight(),
                                     regionControl.enemybullets);
                             arrBullet.add(eb);
@@ -1280,7 +1280,7 @@ public class GameScreen extends BaseScreen {
                                 if (ninja.getState() != NState.COMBO)
                                     ListMission.isKillByShuriken = false;
                                 addCoin(e);
-                                ControlMusic.playSound(Assets.getSound("sfx/sound/hitright.ogg"), false);
+                                ControlMusic.playSound(Assets.getSound(SPath.S_HITRIGHT), false);
                                 if (e.getEnemyType() == EnemyType.ENEMY_CHAYDOC
                                         || e.getEnemyType() == EnemyType.ENEMY_CHAYNGANG) {
                                     Pref.setCountSwordmans(0, 1);
@@ -1378,7 +1378,7 @@ public class GameScreen extends BaseScreen {
             if (a.isVisible()) {
                 if (a.fire) {
                     a.fire = false;
-                    ControlMusic.playSound(Assets.getSound("sfx/sound/muitenbayra.ogg"), false);
+                    ControlMusic.playSound(Assets.getSound(SPath.S_MUITEN), false);
                     // Type 17 fires one ARROW2 from its own X. Type 8 fires two ARROWs 70 px apart
                     // vertically. Any other type fires one ARROW 30 px above centre. Normal arrows
                     // start 100 px to the right when left is true, and to the left otherwise.
@@ -1489,7 +1489,7 @@ public class GameScreen extends BaseScreen {
                             } else if (ninja.getState() != NState.DIE && !o.collision) {
                                 o.collision = true;
                                 ninja.setDie();
-                                ControlMusic.playSound(Assets.getSound("sfx/sound/hithouse.ogg"), false);
+                                ControlMusic.playSound(Assets.getSound(SPath.S_HITHOUSE), false);
                             }
                         }
                     }
@@ -1525,7 +1525,7 @@ public class GameScreen extends BaseScreen {
             Refugees r = iterator.next();
             r.update(delta);
             if (ninja.getBound().overlaps(r.getBound()) && r.isVisible()) {
-                ControlMusic.playSound(Assets.getSound("sfx/sound/nandan.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_NAMDAN), false);
                 r.setVisible(false);
                 addParticle(poolParRefugees, r);
                 Pref.setCountRefugees(0, 1);
@@ -1561,7 +1561,7 @@ public class GameScreen extends BaseScreen {
             c.update(delta);
             if (c.isVisible() && c.getBound().overlaps(ninja.getBound())) {
                 c.setVisible(false);
-                ControlMusic.playSound(Assets.getSound("sfx/sound/ruongbau.ogg"), false);
+                ControlMusic.playSound(Assets.getSound(SPath.S_RUONGBAU), false);
 				/*
 				 * Item types: 0 shield
 				 * 			   1 coins
@@ -1570,7 +1570,7 @@ public class GameScreen extends BaseScreen {
 
                 if (c.getType() == 0) {
                     ninja.hasSheid = true;
-                    ControlMusic.playSound(Assets.getSound("sfx/sound/vongbaove.ogg"), false);
+                    ControlMusic.playSound(Assets.getSound(SPath.S_VONGBAOVE), false);
                 } else if (c.getType() == 1) {
                     addCoin(c);
                 } else if (c.getType() == 2) {

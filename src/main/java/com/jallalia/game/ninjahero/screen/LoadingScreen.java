@@ -59,27 +59,27 @@ public class LoadingScreen extends BaseScreen {
 				// local id shadows the static one, which has already picked the case.
 				int id = MathUtils.random(0, 3);
 				if (id == 0) {
-					sbg1 = "bg/1/s1.jpg";
-					sbg2 = "bg/1/s2.jpg";
+					sbg1 = SPath.BG_11;
+					sbg2 = SPath.BG_12;
 					sbg3 = "";
 					sground = SPath.IMG_GROUND_1;
           seffect = SPath.PAR_RAIN;
 				} else if (id == 1) {
-					sbg1 = "bg/1/c1.jpg";
-					sbg2 = "bg/1/c2.jpg";
+					sbg1 = SPath.BG_21;
+					sbg2 = SPath.BG_22;
 					sbg3 = "";
 					sground = SPath.IMG_GROUND_2;
           seffect = SPath.PAR_LEAF;
 				} else if (id == 2) {
-					sbg1 = "bg/1/t1.jpg";
-					sbg2 = "bg/1/t2.jpg";
+					sbg1 = SPath.BG_31;
+					sbg2 = SPath.BG_32;
 					sbg3 = "";
 					sground = SPath.IMG_GROUND_3;
           seffect = SPath.PAR_STAR;
 				} else {
-					sbg1 = "bg/2/0.jpg";
-					sbg2 = "bg/2/1.jpg";
-					sbg3 = "bg/2/1.jpg";
+					sbg1 = SPath.BG_41;
+					sbg2 = SPath.BG_42;
+					sbg3 = SPath.BG_42;
 					sground = SPath.IMG_GROUND_4;
           seffect = SPath.PAR_LEAF;
 				}
@@ -87,27 +87,27 @@ public class LoadingScreen extends BaseScreen {
         // Each 15 levels moves to the next theme: level 20 gets the c1/c2 set, and anything above
         // 45 gets the three-layer bg/2 set.
         if (GameScreen.level <= 15) {
-          sbg1 = "bg/1/s1.jpg";
-          sbg2 = "bg/1/s2.jpg";
+          sbg1 = SPath.BG_11;
+          sbg2 = SPath.BG_12;
           sbg3 = "";
           sground = SPath.IMG_GROUND_1;
           seffect = SPath.PAR_RAIN;
         } else if (GameScreen.level <= 30) {
-          sbg1 = "bg/1/c1.jpg";
-          sbg2 = "bg/1/c2.jpg";
+          sbg1 = SPath.BG_21;
+          sbg2 = SPath.BG_22;
           sbg3 = "";
           sground = SPath.IMG_GROUND_2;
           seffect = SPath.PAR_LEAF;
         } else if (GameScreen.level <= 45) {
-          sbg1 = "bg/1/t1.jpg";
-          sbg2 = "bg/1/t2.jpg";
+          sbg1 = SPath.BG_31;
+          sbg2 = SPath.BG_32;
           sbg3 = "";
           sground = SPath.IMG_GROUND_3;
           seffect = SPath.PAR_STAR;
         } else {
-          sbg1 = "bg/2/0.jpg";
-          sbg2 = "bg/2/1.jpg";
-          sbg3 = "bg/2/1.jpg";
+          sbg1 = SPath.BG_41;
+          sbg2 = SPath.BG_42;
+          sbg3 = SPath.BG_42;
           sground = SPath.IMG_GROUND_4;
           seffect = SPath.PAR_LEAF;
         }
@@ -126,8 +126,8 @@ public class LoadingScreen extends BaseScreen {
       System.out.println(">> use time = " + (time2 - time1));
 			break;
 		case 3:
-			sbg1 = "bg/1/s1.jpg";
-			sbg2 = "bg/1/s2.jpg";
+			sbg1 = SPath.BG_11;
+			sbg2 = SPath.BG_12;
 			MainGame.handle.showStartappBaner(true);
 			Assets.loadIntro();
 			TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
@@ -139,10 +139,10 @@ public class LoadingScreen extends BaseScreen {
 			break;
 		case 5:
 			Assets.loadBonus();
-			sbg1 = "bg/bonus/1.jpg";
-			sbg2 = "bg/bonus/2.jpg";
+			sbg1 = SPath.BONUS_1;
+			sbg2 = SPath.BONUS_2;
 			sbg3 = "";
-			sground = "bg/bonus/cot.png";
+			sground = SPath.IMG_GROUND_BONUS;
 			seffect = SPath.PAR_LEAF;
 			loadBackgroundInGame();
 			break;

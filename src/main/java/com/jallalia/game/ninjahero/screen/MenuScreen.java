@@ -135,7 +135,7 @@ public class MenuScreen extends BaseScreen {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					ControlMusic.playSound(
-							Assets.getSound("sfx/sound/click.ogg"), false);
+							Assets.getSound(SPath.S_CLICK), false);
 					super.clicked(event, x, y);
 					if (MainGame.handle.checkAvailableGPGS()) {
 						if (MainGame.handle.getSignedInGPGS()) {
@@ -187,7 +187,7 @@ public class MenuScreen extends BaseScreen {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					ControlMusic.playSound(
-							Assets.getSound("sfx/sound/click.ogg"), false);
+							Assets.getSound(SPath.S_CLICK), false);
 					if (optionDialog.isVisible()) {
 						touchImg.setVisible(true);
 						optionDialog.hide();
@@ -253,14 +253,14 @@ public class MenuScreen extends BaseScreen {
 	protected void create() {
 		MainGame.handle.sendEvent("Level", "Max: " + Settings.getCurrentLevel());
 		MainGame.handle.showStartappBaner(false);
-		ControlMusic.playMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"), true);
+		ControlMusic.playMusic(Assets.getMusic(SPath.M_MENU), true);
 		touch = false;
-		TextureAtlas atlas = (TextureAtlas) Assets.get(SPath.ATLAS_MENU);
-		atlasBt = (TextureAtlas) Assets.get(SPath.ATLAS_MENUBT);
+		TextureAtlas atlas = Assets.get(SPath.ATLAS_MENU);
+		atlasBt = Assets.get(SPath.ATLAS_MENUBT);
 
 		touchImg = new TouchImg(atlas);
 
-		Texture texture = (Texture) Assets.get("menu/bg.jpg");
+		Texture texture = Assets.get(SPath.BG_MENU);
 		toturial = new Tutoral() {
 
 			@Override
@@ -268,7 +268,7 @@ public class MenuScreen extends BaseScreen {
 
 				touchImg.setVisible(true);
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 			}
 		};
 		toturial.setVisible(false);
@@ -285,7 +285,7 @@ public class MenuScreen extends BaseScreen {
 					showButton();
 					touchImg.setVisible(false);
 					ControlMusic.playSound(
-							Assets.getSound("sfx/sound/touchmenu.ogg"), false);
+							Assets.getSound(SPath.S_TOUCHMENU), false);
 				}
 			}
 		});
@@ -296,7 +296,7 @@ public class MenuScreen extends BaseScreen {
 		actorAnimation.setTouchable(Touchable.disabled);
 		stage.addActor(actorAnimation);
 
-		Texture cloud = Assets.getTexture("menu/cloud.png");
+		Texture cloud = Assets.getTexture(SPath.BG_CLOUD);
 		Image cc = new Image(cloud);
 		cc.setTouchable(Touchable.disabled);
 		stage.addActor(cc);
@@ -323,13 +323,13 @@ public class MenuScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 				MainGame.handle.buyLiense();
 			}
 		});
 		creatButton();
 		
-		bgSelect = new Image(Assets.getTexture("menu/bgselect.jpg"));
+		bgSelect = new Image(Assets.getTexture(SPath.BG_SELECT));
 		stage.addActor(bgSelect);
 		bgSelect.setVisible(false);
 		
@@ -345,7 +345,7 @@ public class MenuScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/touchmode.ogg"), false);
+						Assets.getSound(SPath.S_TOUCHMODE), false);
 				GameScreen.modeEndless = false;
 				dispose();
 				if(!Settings.checkIntro() && !Settings.version_test){
@@ -361,7 +361,7 @@ public class MenuScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/touchmode.ogg"), false);
+						Assets.getSound(SPath.S_TOUCHMODE), false);
 				GameScreen.level = 0;
 				GameScreen.modeEndless = true;
 				dispose();
@@ -423,7 +423,7 @@ public class MenuScreen extends BaseScreen {
 
 	private void creatButton() {
 
-		TextureAtlas atlas = (TextureAtlas) Assets.get(SPath.ATLAS_MENU);
+		TextureAtlas atlas = Assets.get(SPath.ATLAS_MENU);
 
 		ImageButton btshop = DUtils.createImageButton(
 				atlas.findRegion("shop1"), atlas.findRegion("shop2"));
@@ -449,7 +449,7 @@ public class MenuScreen extends BaseScreen {
 			}
 		});
 
-		Texture txInfo = Assets.getTexture("menu/info.jpg");
+		Texture txInfo = Assets.getTexture(SPath.BG_INFO);
 		txInfo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		imgInfo = new Image(txInfo);
 		imgInfo.setVisible(false);
@@ -460,7 +460,7 @@ public class MenuScreen extends BaseScreen {
 				touchImg.setVisible(true);
 				super.clicked(event, x, y);
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 			}
 		});
 		btnInfo = DUtils.createImageButton(atlas.findRegion("slice1"),
@@ -474,7 +474,7 @@ public class MenuScreen extends BaseScreen {
 				imgInfo.setVisible(true);
 				super.clicked(event, x, y);
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 			}
 		});
 		// share fb
@@ -488,7 +488,7 @@ public class MenuScreen extends BaseScreen {
 				super.clicked(event, x, y);
 				MainGame.handle.shareFacebook();
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 			}
 		});
 
@@ -502,7 +502,7 @@ public class MenuScreen extends BaseScreen {
 				super.clicked(event, x, y);
 				MainGame.handle.more();
 				ControlMusic.playSound(
-						Assets.getSound("sfx/sound/click.ogg"), false);
+						Assets.getSound(SPath.S_CLICK), false);
 			}
 		});
 		stage.addActor(imgInfo);

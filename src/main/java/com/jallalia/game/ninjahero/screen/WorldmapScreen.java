@@ -24,6 +24,7 @@ import com.jallalia.game.ninjahero.actor.CurrentMark;
 import com.jallalia.game.ninjahero.actor.Mission;
 import com.jallalia.game.ninjahero.actor.Shop;
 import com.jallalia.game.ninjahero.config.Assets;
+import com.jallalia.game.ninjahero.config.SPath;
 import com.jallalia.game.ninjahero.config.Pref;
 import com.jallalia.game.ninjahero.config.Settings;
 import com.jallalia.game.ninjahero.obj.ListMission;
@@ -52,7 +53,7 @@ public class WorldmapScreen extends BaseScreen {
     @Override
     public void dispose() {
         super.dispose();
-        ControlMusic.stopMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"));
+        ControlMusic.stopMusic(Assets.getMusic(SPath.M_MAP));
         shop.dispose();
         for (Texture t : textures)
             t.dispose();
@@ -121,7 +122,7 @@ public class WorldmapScreen extends BaseScreen {
 
     @Override
     protected void create() {
-        ControlMusic.playMusic(Assets.getMusic("sfx/music/nhacmenu.ogg"), true);
+        ControlMusic.playMusic(Assets.getMusic(SPath.M_MAP), true);
 
         t1 = Assets.getTexture("mapchoice/s1.png");
         t2 = Assets.getTexture("mapchoice/s2.png");
@@ -270,7 +271,7 @@ public class WorldmapScreen extends BaseScreen {
             img.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    ControlMusic.playSound(Assets.getSound("sfx/sound/touchlevel.ogg"), false);
+                    ControlMusic.playSound(Assets.getSound(SPath.S_TOUCHLEVEL), false);
                     if (Settings.getLevelOpen(level)) {
                         ListMission.isStoryMode = true;
                         if (bonus && level > 1) {
