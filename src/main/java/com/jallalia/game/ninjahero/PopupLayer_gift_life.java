@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
@@ -59,7 +60,7 @@ public class PopupLayer_gift_life extends Group {
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		Label.LabelStyle fontShadowStyle = new Label.LabelStyle(font,null);
 		final Label ctitle = new Label("", fontShadowStyle);
-		ctitle.setAlignment(1); // centre
+		ctitle.setAlignment(Align.center);
 		ctitle.setWidth(400);
 		ctitle.setWrap(true);
 		ctitle.setText(content);

@@ -49,8 +49,7 @@ public class PopupLayer_gift_magic extends Group {
 	private void createPopupWithTwoButtons(String msg) {
 		this.setBounds(0, 0, 720, 1280);
 		// The empty ClickListener lets the full-screen group take touches that miss both buttons.
-		this.addListener(new ClickListener() {
-		});
+		this.addListener(new ClickListener());
 
 		textures = new Array<Texture>();
 
@@ -66,10 +65,10 @@ public class PopupLayer_gift_magic extends Group {
 		popupBoard.setScale(1.25f);
 		addActor(popupBoard);
 
-		Image small1 = new Image(createTexture("add/nothing.png"));
-		small1.setPosition(360 - small1.getWidth() / 2, 750);
-		small1.setScale(1.0f);
-		addActor(small1);
+		Image title = new Image(createTexture("add/nothing.png"));
+		title.setPosition(360 - title.getWidth() / 2, 750);
+		title.setScale(1.0f);
+		addActor(title);
 
 		// set text font
 		ttfont2 =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
@@ -100,25 +99,25 @@ public class PopupLayer_gift_magic extends Group {
 		String[] btnStrings = { "add/bt_close.png", "add/nut_ok.png"};
 
 		for (int i = 0; i < btnStrings.length; i++) {
-			Image button0 = new Image(createTexture(btnStrings[i]));
+			Image btImage = new Image(createTexture(btnStrings[i]));
 			// Index 0 is close and index 1 is OK; this index is what buttonClicked receives.
 			if (i == 0) {
-				button0.setPosition(50, 930);
-				button0.setScale(2.0f);
+				btImage.setPosition(50, 930);
+				btImage.setScale(2.0f);
 			} else {
-				button0.setPosition(360 - button0.getWidth() / 2-10, 360);
-				button0.setScale(1.0f);
+				btImage.setPosition(360 - btImage.getWidth() / 2-10, 360);
+				btImage.setScale(1.0f);
 				
 			}
 
-			addActor(button0);
+			addActor(btImage);
 
 			// A centred origin makes the close button's 2x scale grow around its middle.
-			button0.setOrigin(button0.getWidth() / 2, button0.getHeight() / 2);
+			btImage.setOrigin(btImage.getWidth() / 2, btImage.getHeight() / 2);
 
 			final int index = i;
 
-			button0.addListener(new ClickListener() {
+			btImage.addListener(new ClickListener() {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
@@ -126,7 +125,7 @@ public class PopupLayer_gift_magic extends Group {
 					if (pointer > 0) {
 						return true;
 					}
-					button0.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+					btImage.setColor(0.5f, 0.5f, 0.5f, 1.0f);
 					return super.touchDown(event, x, y, pointer, button);
 				}
 
@@ -136,8 +135,8 @@ public class PopupLayer_gift_magic extends Group {
 					if (pointer > 0) {
 						return;
 					}
-					button0.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-					if (iPopupListener != null && isOver(button0, x, y)) {
+					btImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+					if (iPopupListener != null && isOver(btImage, x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);

@@ -48,8 +48,7 @@ public class PopupLayer_gift_newplayer extends Group {
 
 	private void createPopupWithTwoButtons(String msg) {
 		this.setBounds(0, 0, 720, 1280);
-		this.addListener(new ClickListener() {
-		});
+		this.addListener(new ClickListener());
 
 		textures = new Array<Texture>();
 
@@ -66,10 +65,10 @@ public class PopupLayer_gift_newplayer extends Group {
 		popupBoard.setScale(1.25f);
 		addActor(popupBoard);
 
-		Image small1 = new Image(createTexture("add/nothing.png"));
-		small1.setPosition(360 - small1.getWidth() / 2, 750);
-		small1.setScale(1.0f);
-		addActor(small1);
+		Image title = new Image(createTexture("add/nothing.png"));
+		title.setPosition(360 - title.getWidth() / 2, 750);
+		title.setScale(1.0f);
+		addActor(title);
 
 		// set text font
 		ttfont2 =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
@@ -101,24 +100,24 @@ public class PopupLayer_gift_newplayer extends Group {
 		String[] btnStrings = { "add/bt_close.png", "add/nut_ok.png"};
 
 		for (int i = 0; i < btnStrings.length; i++) {
-			Image button0 = new Image(createTexture(btnStrings[i]));
+			Image btImage = new Image(createTexture(btnStrings[i]));
 			if (i == 0) {
-				button0.setPosition(50, 930);
-				button0.setScale(2.0f);
+				btImage.setPosition(50, 930);
+				btImage.setScale(2.0f);
 			} else {
 				// Centres the OK button horizontally, then moves it 10 px left.
-				button0.setPosition(360 - button0.getWidth() / 2-10, 360);
-				button0.setScale(1.0f);
+				btImage.setPosition(360 - btImage.getWidth() / 2-10, 360);
+				btImage.setScale(1.0f);
 				
 			}
 
-			addActor(button0);
+			addActor(btImage);
 
-			button0.setOrigin(button0.getWidth() / 2, button0.getHeight() / 2);
+			btImage.setOrigin(btImage.getWidth() / 2, btImage.getHeight() / 2);
 
 			final int index = i;
 
-			button0.addListener(new ClickListener() {
+			btImage.addListener(new ClickListener() {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
@@ -127,7 +126,7 @@ public class PopupLayer_gift_newplayer extends Group {
 					if (pointer > 0) {
 						return true;
 					}
-					button0.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+					btImage.setColor(0.5f, 0.5f, 0.5f, 1.0f);
 					return super.touchDown(event, x, y, pointer, button);
 				}
 
@@ -137,10 +136,10 @@ public class PopupLayer_gift_newplayer extends Group {
 					if (pointer > 0) {
 						return;
 					}
-					button0.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+					btImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 					// Releases before addPopupListener is called, or off the button, only restore the
 					// button colour.
-					if (iPopupListener != null && isOver(button0, x, y)) {
+					if (iPopupListener != null && isOver(btImage, x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);
