@@ -956,8 +956,8 @@ public class GameScreen extends BaseScreen {
         // places objects from j = 0 and j = 3, then stops at j = 5, and byte 6 sets the speed.
         for (int j = 0; j < lv[current_pass_count].length; j++) {
 
-            check_id_is_obj = j % 3 == 0 ? true : false;
-            boolean check_id_is_add_speed = lv[current_pass_count].length > j + 2 ? false : true;
+            check_id_is_obj = j % 3 == 0;
+            boolean check_id_is_add_speed = lv[current_pass_count].length <= j + 2;
 
             if (!check_id_is_add_speed) {
                 if (check_id_is_obj) {
@@ -1138,7 +1138,7 @@ public class GameScreen extends BaseScreen {
         float delta1 = speed / GAME_SPEED;
         ninja.update(delta1);
         // Shield cooldown runs while the ninja has no shield
-        if (ninja.hasSheid == false)
+        if (!ninja.hasSheid)
             ninja.time_delay_shield += delta1;
         parEffBgMap.update(delta1);
         addNinjaDarst();
@@ -1158,7 +1158,6 @@ public class GameScreen extends BaseScreen {
                         NinjaDarts darts = new NinjaDarts(ninja, ninja.getX() + ninja.getWidth() / 2,
                                 ninja.getY() + ninja.getHeight() / 2);
                         arrDarts.add(darts);
-                        int i = counting % 28;
                     }
                 }
             }
@@ -1194,9 +1193,8 @@ public class GameScreen extends BaseScreen {
         // Only the first enemy in the list is checked. addGround fills the list segment by segment
         // from the bottom up. Sword mode is on when that enemy is within 200 px above the ninja's
         // top, or when any enemy bullet exists.
-        boolean checkEnemy = arrEnemy.size > 0 && arrEnemy.get(0).getY() < ninja.getY() + ninja.getHeight() + 200 ? true
-                : false;
-        boolean checkEnemyBullet = arrBullet.size > 0 ? true : false;
+        boolean checkEnemy = arrEnemy.size > 0 && arrEnemy.get(0).getY() < ninja.getY() + ninja.getHeight() + 200;
+        boolean checkEnemyBullet = arrBullet.size > 0;
         if (checkEnemy || checkEnemyBullet) {
             ninja.canHit = true;
         } else {
@@ -1207,7 +1205,7 @@ public class GameScreen extends BaseScreen {
     private void updateEnemy(float delta) {
         // During a level-7 combo, every visible enemy whose Y is below the ninja's top is
         // destroyed with no contact test.
-        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7 ? true : false;
+        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7;
         for (Iterator<Enemy> iterator = arrEnemy.iterator(); iterator.hasNext(); ) {
             Enemy e = iterator.next();
             e.update(delta);
@@ -1247,7 +1245,7 @@ public class GameScreen extends BaseScreen {
                     // body contact matters for them: it spends the shield and kills the enemy, or
                     // without a shield it kills the ninja.
                     boolean checkEnemyCanNotKilled = e.getEnemyType() == EnemyType.ENEMY_NEMTHUNG
-                            || e.getEnemyType() == EnemyType.ENEMY_GIAOSY ? true : false;
+                            || e.getEnemyType() == EnemyType.ENEMY_GIAOSY;
                     // Everything below needs the enemy inside the sword reach. Body contact
                     // (checkBound) is only looked at within that test.
                     if (checkBoundHit && e.getState() != EnemyState.DIE) {
@@ -1370,7 +1368,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void updateArchery(float delta) {
-        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7 ? true : false;
+        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7;
 
         for (Iterator<Archery> iterator = arrArch.iterator(); iterator.hasNext(); ) {
             Archery a = iterator.next();
@@ -1462,7 +1460,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void updateObs(float delta) {
-        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7 ? true : false;
+        boolean check_ninja_combo7 = ninja.getState() == NState.COMBO && ninja.count_combo == 7;
 
         for (Iterator<Obstructions> iterator = arrObs.iterator(); iterator.hasNext(); ) {
             Obstructions o = iterator.next();
@@ -1987,7 +1985,7 @@ public class GameScreen extends BaseScreen {
             house.draw(batch);
 
         String met = (int) Score.score + " m";
-        fontp.draw(batch, "" + met, DConfig.SCREEN_WIDTH / 2 - fontp.getBounds(met).width / 2, DConfig.SCREEN_HEIGHT - 150);
+        fontp.draw(batch, met, DConfig.SCREEN_WIDTH / 2 - fontp.getBounds(met).width / 2, DConfig.SCREEN_HEIGHT - 150);
 
 
         if (Settings.version_test) {
@@ -2007,9 +2005,9 @@ public class GameScreen extends BaseScreen {
 
     @Override
     protected void drawMemory(SpriteBatch batch) {
-        fontLevel.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(), DConfig.SCREEN_WIDTH / 2 + 0,
+        fontLevel.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(), DConfig.SCREEN_WIDTH / 2,
                 DConfig.SCREEN_HEIGHT / 2 + 260);
-        fontLevel.draw(batch, "Java Heap: " + Gdx.app.getJavaHeap() / 1000 + " Kb", DConfig.SCREEN_WIDTH / 2 + 0,
+        fontLevel.draw(batch, "Java Heap: " + Gdx.app.getJavaHeap() / 1000 + " Kb", DConfig.SCREEN_WIDTH / 2,
                 DConfig.SCREEN_HEIGHT / 2 + 220);
         fontLevel.draw(batch, "Native Heap: " + (Gdx.app.getNativeHeap() / 1000) + " Kb", DConfig.SCREEN_WIDTH / 2,
                 DConfig.SCREEN_HEIGHT / 2 + 100);

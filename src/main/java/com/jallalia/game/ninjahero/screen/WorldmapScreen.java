@@ -239,10 +239,7 @@ public class WorldmapScreen extends BaseScreen {
                     texture = t2;
                 else
                     texture = t1;
-                if (i%6==0)
-                    bonus=true;
-                else
-                    bonus=false;
+                bonus = i%6==0;
             }
             else{
                 if( (i+1)%5==0 ){
@@ -255,10 +252,7 @@ public class WorldmapScreen extends BaseScreen {
                     texture = t2;
                 else
                     texture = t1;
-                if (((i+1)%5)==0)
-                    bonus=true;
-                else
-                    bonus=false;
+                bonus = (i+1)%5==0;
             }
 
             Image img = new Image(texture);
@@ -395,10 +389,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 System.out.println(">> 222   result ="+result);
             }
         });
@@ -650,10 +643,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_coin.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_coin this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                      MainGame.WDCCC_SDKPay(2) ;
                      MainGame.WDCCC_SetGamePayID(2);
@@ -669,10 +661,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_magic.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_magic this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                     MainGame.WDCCC_SDKPay(4) ;
                     MainGame.WDCCC_SetGamePayID(4);
@@ -688,10 +679,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_newplayer.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_newplayer this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                     MainGame.WDCCC_SDKPay(1) ;
                     MainGame.WDCCC_SetGamePayID(1);
@@ -707,10 +697,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_wudi.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_wudi this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                     MainGame.WDCCC_SDKPay(5) ;
                     MainGame.WDCCC_SetGamePayID(5);
@@ -726,10 +715,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_xuanfeng.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_xuanfeng this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                     MainGame.WDCCC_SDKPay(3) ;
                     MainGame.WDCCC_SetGamePayID(3);
@@ -745,10 +733,9 @@ public class WorldmapScreen extends BaseScreen {
         pop.addPopupListener(new PopupLayer_gift_life.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer_gift_life this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ){
                     MainGame.WDCCC_SDKPay(6) ;
                     MainGame.WDCCC_SetGamePayID(6);
@@ -765,18 +752,17 @@ public class WorldmapScreen extends BaseScreen {
         return texture;
     }
 
-    public void show_OpenMaps(int Level){
+    public void show_OpenMaps(int level){
 
-        click_Level = Level;
+        click_Level = level;
         final PopupLayer pop = new PopupLayer("解锁该地图全部关卡仅需十元", false, false);
         stage.addActor(pop);
         pop.addPopupListener(new PopupLayer.IPopupListener() {
             @Override
             public void buttonClicked(int result) {
-                final PopupLayer this_pop = pop;
-                this_pop.clear();
-                this_pop.dispose();
-                this_pop.remove();
+                pop.clear();
+                pop.dispose();
+                pop.remove();
                 if( result == 1 ) {
                     MainGame.WDCCC_SDKPay(7) ;
                     MainGame.WDCCC_SetGamePayID(7);
