@@ -10,7 +10,6 @@ public class CmgameApplication extends Application{
 	public void onCreate() {
 		// Computed once at process start, before any activity runs.
 		phoneType = getSimType();
-		if(phoneType ==1||phoneType == 2);
 	}
 	
 	/**

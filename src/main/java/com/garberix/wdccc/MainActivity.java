@@ -76,11 +76,11 @@ public class MainActivity extends AndroidApplication implements IHandle {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		layout = new RelativeLayout(this);
 
-		AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
-		localAndroidApplicationConfiguration.useGL20 = true;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useGL20 = true;
 
 		// MainGame receives this activity as its handle, and rendering uses GLES 2.0.
-		View gameView = initializeForView(new MainGame(this), localAndroidApplicationConfiguration);
+		View gameView = initializeForView(new MainGame(this), config);
 		layout.addView(gameView);
 
 		// Lấy phiên bản game từ key.
