@@ -31,29 +31,24 @@ public class DartIcon extends Group {
 		addActor(numberDarts);
 		
 		/** a magic bar **/
-		BitmapFont fontp_1 = Assets.get(SPath.FONT_COIN);
-		magic_1 = new Label("" + 0, new LabelStyle(fontp_1, fontp_1.getColor()));
+		magic_1 = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		// The magic labels sit 1000 units below the icon, starting at x -40 and spaced 145 apart.
 		magic_1.setPosition(-40, -1000);
 		addActor(magic_1);
 		
-		BitmapFont fontp_2 = Assets.get(SPath.FONT_COIN);
-		magic_2 = new Label("" + 0, new LabelStyle(fontp_2, fontp_2.getColor()));
+		magic_2 = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		magic_2.setPosition(105, -1000);
 		addActor(magic_2);
 		
-		BitmapFont fontp_3 = Assets.get(SPath.FONT_COIN);
-		magic_3 = new Label("" + 0, new LabelStyle(fontp_3, fontp_3.getColor()));
+		magic_3 = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		magic_3.setPosition(250, -1000);
 		addActor(magic_3);
 		
-		BitmapFont fontp_4 = Assets.get(SPath.FONT_COIN);
-		magic_4 = new Label("" + 0, new LabelStyle(fontp_4, fontp_4.getColor()));
+		magic_4 = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		magic_4.setPosition(395, -1000);
 		addActor(magic_4);
 		
-		BitmapFont fontp_5 = Assets.get(SPath.FONT_COIN);
-		magic_5 = new Label("" + 0, new LabelStyle(fontp_5, fontp_5.getColor()));
+		magic_5 = new Label("" + 0, new LabelStyle(fontp, fontp.getColor()));
 		magic_5.setPosition(540, -1000);
 		addActor(magic_5);
 	}

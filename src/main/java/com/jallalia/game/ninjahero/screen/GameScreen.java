@@ -1381,7 +1381,7 @@ public class GameScreen extends BaseScreen {
                     // vertically. Any other type fires one ARROW 30 px above centre. Normal arrows
                     // start 100 px to the right when left is true, and to the left otherwise.
                     if (a.getType() == 17) {
-                        float px = a.left ? a.getX() : a.getX();
+                        float px = a.getX();
                         EBullet e = new EBullet(BType.ARROW2, !a.left, px, a.getCy() + 10, regionControl.enemybullets);
                         float angle = a.getAngle();
                         e.setAngle(angle);
