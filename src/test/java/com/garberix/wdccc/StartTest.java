@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Issue 2: the start (MainActivity to the menu) and the menu's reveal and BACK handling. */
+/** The start (MainActivity to the menu) and the menu's reveal and BACK handling. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 5: the menu's shop, options, info, gifts and paying, the missions, the daily reward. */
+/** The menu's shop, options, info, gifts and paying, the missions, the daily reward. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFeaturesTest {
 
