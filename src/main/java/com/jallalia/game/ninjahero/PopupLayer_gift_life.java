@@ -22,7 +22,7 @@ public class PopupLayer_gift_life extends Group {
 	private Texture blackTexture;
 	private IPopupListener iPopupListener;
 	private BitmapFont font;
-	private TextureRegion ttfont2;
+	private TextureRegion fontRegion;
 	private Array<Texture> textures;
 	public boolean payFlag;
 	
@@ -55,8 +55,8 @@ public class PopupLayer_gift_life extends Group {
 		 title.setScale(1f);
 		 addActor(title);
 		
-		 ttfont2 = new TextureRegion(createTexture("font/font_MS_40_outline.png"));
-	     font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), ttfont2, false);
+		 fontRegion = new TextureRegion(createTexture("font/font_MS_40_outline.png"));
+	     font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), fontRegion, false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		Label.LabelStyle fontShadowStyle = new Label.LabelStyle(font,null);
 		final Label ctitle = new Label("", fontShadowStyle);

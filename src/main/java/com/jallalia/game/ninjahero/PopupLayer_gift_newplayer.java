@@ -31,7 +31,7 @@ public class PopupLayer_gift_newplayer extends Group {
 	public boolean payFlag;
 	
 	private BitmapFont font;
-	private TextureRegion ttfont2;
+	private TextureRegion fontRegion;
 	
 
 	public PopupLayer_gift_newplayer(String msg, boolean ifOneButton) {
@@ -71,8 +71,8 @@ public class PopupLayer_gift_newplayer extends Group {
 		addActor(title);
 
 		// set text font
-		ttfont2 =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
-		font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), ttfont2, false);
+		fontRegion =  new TextureRegion(createTexture("font/font_MS_40_outline.png"));
+		font = new BitmapFont(Gdx.files.internal("font/font_MS_40_outline.fnt"), fontRegion, false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		Label.LabelStyle ls = new Label.LabelStyle(font, null);

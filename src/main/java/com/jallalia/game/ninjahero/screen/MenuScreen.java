@@ -297,9 +297,9 @@ public class MenuScreen extends BaseScreen {
 		stage.addActor(actorAnimation);
 
 		Texture cloud = Assets.getTexture(SPath.BG_CLOUD);
-		Image cc = new Image(cloud);
-		cc.setTouchable(Touchable.disabled);
-		stage.addActor(cc);
+		Image imgCloud = new Image(cloud);
+		imgCloud.setTouchable(Touchable.disabled);
+		stage.addActor(imgCloud);
 		
 		optionDialog = new OptionDialog();
 

@@ -180,14 +180,14 @@ public class WorldmapScreen extends BaseScreen {
         Image icshop = new Image(Assets.getTexture("mapchoice/shopp.png"));
         icshop.setPosition(DConfig.SCREEN_WIDTH - icshop.getWidth() - 10, DConfig.SCREEN_HEIGHT - icshop.getHeight() - 30);
 
-        Image quet = new Image(Assets.getTexture("mapchoice/miss.png"));
-        quet.setPosition(icshop.getX() - quet.getWidth() - 10, icshop.getY());
-        quet.setScale(0.01f);
+        Image icmission = new Image(Assets.getTexture("mapchoice/miss.png"));
+        icmission.setPosition(icshop.getX() - icmission.getWidth() - 10, icshop.getY());
+        icmission.setScale(0.01f);
 
         stage.addActor(icshop);
-        stage.addActor(quet);
+        stage.addActor(icmission);
 
-        quet.addListener(new ClickListener() {
+        icmission.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 mission.show();
@@ -297,13 +297,13 @@ public class WorldmapScreen extends BaseScreen {
                 }
             });
             if (Settings.getCurrentLevel() == temp_Level) {
-                CurrentMark iCu = new CurrentMark(bonus);
-                iCu.setOrigin(iCu.getWidth() / 2, iCu.getHeight() / 2);
-                iCu.setPosition(img.getX(), img.getY());
+                CurrentMark currentMark = new CurrentMark(bonus);
+                currentMark.setOrigin(currentMark.getWidth() / 2, currentMark.getHeight() / 2);
+                currentMark.setPosition(img.getX(), img.getY());
                 if (!bonus)
-                    iCu.setScale(1.5f);
-                group.addActor(iCu);
-                iCu.setTouchable(Touchable.disabled);
+                    currentMark.setScale(1.5f);
+                group.addActor(currentMark);
+                currentMark.setTouchable(Touchable.disabled);
             }
 
         }
