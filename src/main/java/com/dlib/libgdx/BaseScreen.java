@@ -6,12 +6,14 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.dlib.libgdx.utils.DConfig;
 
 /**
@@ -29,6 +31,8 @@ public abstract class BaseScreen implements Screen, GestureListener {
 	protected InputMultiplexer inputProcess;
 	protected float currentTime;
 	private boolean created;
+	/** The textures made by createTexture, which dispose() frees. */
+	private final Array<Texture> textures = new Array<Texture>();
 
 	public BaseScreen(DGame game) {
 		this.game = game;
@@ -120,12 +124,26 @@ public abstract class BaseScreen implements Screen, GestureListener {
 	public void resume() {
 	}
 
-	/** Clears the stage and input, so that the next show() builds the screen anew. */
+	/** A linear-filtered texture from an internal file; dispose() frees it. */
+	public Texture createTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(texture);
+		return texture;
+	}
+
+	/**
+	 * Clears the stage and input and frees the textures from createTexture, so that the next show()
+	 * builds the screen anew.
+	 */
 	@Override
 	public void dispose() {
 		created = false;
 		currentTime = 0;
 		stage.clear();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 		resetInput();
 	}
 

@@ -157,7 +157,6 @@ public class GameScreen extends BaseScreen {
     SwipeHandler swipe;
     Shop shop;
     Texture tex;
-    Array<Texture> textures = new Array<Texture>();
 
     LandMark landMark;
     Label.LabelStyle lbStyle;
@@ -197,16 +196,13 @@ public class GameScreen extends BaseScreen {
             ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_MORNING));
         if (Assets.managerSFX.containsAsset(SPath.M_GAME_NIGHRT))
             ControlMusic.stopMusic(Assets.getMusic(SPath.M_GAME_NIGHRT));
-        // fnt, tris, tex, shapes, textures and the shop's fonts are created by this screen. fontp
+        // fnt, tris, tex, shapes and the shop's fonts are created by this screen. fontp
         // and fontLevel come from Assets and are not disposed here.
         fnt.dispose();
         tris.dispose();
         tex.dispose();
         shapes.dispose();
         shop.dispose();
-        for (Texture t : textures)
-            t.dispose();
-        textures.clear();
         arrGround.clear();
 
         arrDarts.clear();
@@ -2300,16 +2296,6 @@ public class GameScreen extends BaseScreen {
                         Actions.rotateTo(0, 0.05f, Interpolation.sine),
                         Actions.delay(12.2f)
                 )));
-    }
-
-    /**
-     * Every call creates a new Texture, which dispose() frees.
-     */
-    public Texture createTexture(String path) {
-        Texture texture = new Texture(Gdx.files.internal(path));
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        textures.add(texture);
-        return texture;
     }
 
     /**

@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.PopupLayer_game_info;
 import com.jallalia.game.ninjahero.PopupLayer_gift_coin;
@@ -64,7 +63,6 @@ public class MenuScreen extends BaseScreen {
 	Label lbCoin;
 	Label.LabelStyle lbStyle;
 	BitmapFont fnt;
-	Array<Texture> textures = new Array<Texture>();
 
 	public MenuScreen(DGame game) {
 		super(game);
@@ -76,9 +74,6 @@ public class MenuScreen extends BaseScreen {
 		super.dispose();
 		fnt.dispose();
 		shop.dispose();
-		for (Texture t : textures)
-			t.dispose();
-		textures.clear();
 	}
 
 	class OptionImg extends Group {
@@ -1057,13 +1052,6 @@ public class MenuScreen extends BaseScreen {
 			}
 		});
 		pop.setVisible(true);
-	}
-	
-	public Texture createTexture(String data){
-		Texture texture = new Texture(Gdx.files.internal(data));
-		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		textures.add(texture);
-		return texture; 
 	}
 	
 	public void show_GameInfo() {

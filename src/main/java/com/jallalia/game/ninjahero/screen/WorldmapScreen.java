@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.jallalia.game.ninjahero.MainGame;
 import com.jallalia.game.ninjahero.PopupLayer;
 import com.jallalia.game.ninjahero.PopupLayer_gift_coin;
@@ -46,7 +45,6 @@ public class WorldmapScreen extends BaseScreen {
 
     ;
     Texture t1, t2, t11, t22;
-    Array<Texture> textures = new Array<Texture>();
     Shop shop;
     Mission mission;
 
@@ -55,9 +53,6 @@ public class WorldmapScreen extends BaseScreen {
         super.dispose();
         ControlMusic.stopMusic(Assets.getMusic(SPath.M_MAP));
         shop.dispose();
-        for (Texture t : textures)
-            t.dispose();
-        textures.clear();
     }
 
     @Override
@@ -743,13 +738,6 @@ public class WorldmapScreen extends BaseScreen {
             }
         });
         pop.setVisible(true);
-    }
-
-    public Texture createTexture(String path) {
-        Texture texture = new Texture(Gdx.files.internal(path));
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        textures.add(texture);
-        return texture;
     }
 
     public void show_OpenMaps(int level){
